@@ -1,0 +1,15 @@
+package cn.com.zennotor.finance.presenter;
+
+import cn.com.zennotor.finance.model.InitializationBean;
+import cn.com.zennotor.lib.core.mvp.LifecyclePresenter;
+import cn.com.zennotor.lib.core.ui.ContextProvider;
+
+public interface WelcomeContract {
+	public interface View2 extends ContextProvider{
+		void showInitialization(InitializationBean bean);
+	}
+	
+	public interface Presenter extends LifecyclePresenter{
+		
+	}
+}

@@ -1,0 +1,5 @@
+package cn.com.zennotor.finance.ui;
+
+public class TinkerSecondActivity extends FinanceBaseActivity {
+
+}

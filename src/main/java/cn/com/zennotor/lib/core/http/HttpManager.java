@@ -1,0 +1,67 @@
+package cn.com.zennotor.lib.core.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
+import cn.com.zennotor.lib.core.cache.TrimMemoryListener;
+import cn.com.zennotor.lib.core.config.AppInfo;
+import cn.com.zennotor.lib.core.config.FavoriteSettings;
+import cn.com.zennotor.lib.core.util.NetworkUtil;
+
+import com.b.a.t;
+import com.b.a.x;
+
+public class HttpManager implements TrimMemoryListener {
+
+    static HttpManager instance;
+
+    t client;
+    Context context;
+    boolean useCache;
+    int retryCount;
+
+    HttpManager() {
+    }
+
+    public static HttpManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (HttpManager.class) {
+                if (instance == null) {
+                    instance = new HttpManager();
+                    instance.retryCount = AppInfo.getInstance().getFontSize();
+                    int netType = NetworkUtil.getNetworkType(context.getApplicationContext());
+                    if (netType == 2 || netType == 3 || netType == 4) {
+                        FavoriteSettings settings = FavoriteSettings.getInstance(context.getApplicationContext());
+                        instance.useCache = settings.isLoadImageOn2G3G();
+                    } else {
+                        instance.useCache = true;
+                    }
+                    TrimMemoryDispatcher.getInstance().dispatchTrim(instance);
+                }
+            }
+        }
+        instance.context = context.getApplicationContext();
+        instance.client = t.a(context);
+        return instance;
+    }
+
+    public x buildRequest(String url) {
+        if (NetworkUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(url) && isUseCache()) {
+            x build = client.a(url);
+            build.a(retryCount).b(retryCount);
+            return build;
+        } else {
+            return client.a(retryCount);
+        }
+    }
+
+    public boolean isUseCache() {
+        return useCache;
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        instance = null;
+    }
+}

@@ -1,0 +1,484 @@
+package cn.com.zennotor.lib.core.http;
+
+import a.aa;
+import a.ab;
+import a.e;
+import a.f;
+import a.p;
+import a.u;
+import a.v;
+import a.w;
+import a.z;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.com.zennotor.lib.core.config.AppInfo;
+import cn.com.zennotor.lib.core.config.StoragePaths;
+import cn.com.zennotor.lib.core.crypto.AesCipher;
+import cn.com.zennotor.lib.core.crypto.CryptoConfig;
+import cn.com.zennotor.lib.core.model.CoatInBean;
+import cn.com.zennotor.lib.core.model.CoatOutBean;
+import cn.com.zennotor.lib.core.ui.VisibilityAware;
+import cn.com.zennotor.lib.core.util.DeviceUtils;
+import cn.com.zennotor.lib.core.util.Logger;
+
+import com.a.a.m;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Type;
+import java.net.Proxy;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OkHttpRequester implements HttpRequester {
+
+    private static com.a.a.e gson = new com.a.a.e();
+    private static w client;
+    private static int requestCounter;
+    private static Handler handler = new Handler(new Handler.Callback() {
+
+        @Override
+        public synchronized boolean handleMessage(Message msg) {
+            Bundle data = msg.getData();
+            RequestHolder holder = (RequestHolder) msg.obj;
+            ResponseCallback callback = holder.getCallback();
+            VisibilityAware loading = holder.getLoading();
+            if (loading != null) {
+                loading.onVisibilityChanged(false);
+            }
+            String json;
+            switch (msg.what) {
+                // result
+                case 3:
+                    json = data.getString("result");
+                    Object obj = null;
+                    CoatInBean bean = null;
+                    boolean hasCoatData = data.getBoolean("hasCoatData");
+                    if (callback instanceof TypedCallback) {
+                        try {
+                            JSONObject o = new JSONObject(json);
+                            if (o.length() == 0) {
+                                callback.onFailure(new ApiException(-9));
+                                break;
+                            } else if (!String.valueOf(1).equals(o.getString("msgid"))) {
+                                String msg1 = o.getString("msg");
+                                callback.onFailure(new ApiException(11, msg1));
+                                break;
+                            } else {
+                                json = o.getString("result");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    } else if (hasCoatData) {
+                        bean = parseBean(json);
+                        if (bean == null) {
+                            callback.onFailure(new ApiException(-9));
+                            break;
+                        } else if (!String.valueOf(1).equals(bean.getCode())) {
+                            String msg1 = bean.getMsg();
+                            ApiException apiException = new ApiException(11, msg1);
+                            apiException.setBean(bean);
+                            callback.onFailure(apiException);
+                            break;
+                        } else {
+                            json = bean.getData();
+                        }
+                    }
+                    Type type = callback.getGeneric();
+                    if (type.equals(String.class)) {
+                        callback.onSuccess(json);
+                        break;
+                    }
+                    try {
+                        obj = gson.a(json, type);
+                    } catch (m e) {
+                        String msg1 = e.getMessage();
+                        Logger.logDebug("==GXRB==RbHttp", msg1);
+                        File file = new File(StoragePaths.logDir + File.separator + "network.txt");
+                        String s = "Json解析出错：" + json;
+                        Logger.appendToFile(file, s);
+                    }
+
+                    if (bean != null) {
+                        callback.onSuccess(bean, obj);
+                    }
+                    if (obj == null) {
+                        callback.onFailure(new ApiException(10));
+                        break;
+                    } else {
+                        callback.onSuccess(obj);
+                        break;
+                    }
+
+                // error
+                case 4:
+                    int code = msg.arg1;
+                    switch (code) {
+                        case -10:
+                            callback.onFailure(new ApiException(-10));
+                            break;
+                        case 11:
+                            json = msg.getData().getString("msg");
+                            ApiException ae = new ApiException(11, json);
+                            callback.onFailure(ae);
+                            break;
+                    }
+                    break;
+            }
+            return false;
+        }
+    });
+
+    private String baseUrl = "";
+
+    private boolean useEncryption = false;
+
+    public OkHttpRequester() {
+        initClient();
+    }
+
+    private void initClient() {
+        if (client == null) {
+            w.a_2 builder = new w.a_2()
+                    .a(20L, TimeUnit.SECONDS)
+                    .b(15L, TimeUnit.SECONDS)
+                    .c(15L, TimeUnit.SECONDS);
+            Proxy proxy = getProxy();
+            if (proxy != null) {
+                builder.a(proxy);
+            }
+            client = builder.a();
+        }
+    }
+
+    private static CoatInBean parseBean(String json) {
+        CoatInBean bean;
+        try {
+            bean = gson.a(json, CoatInBean.class);
+        } catch (Exception e) {
+            return null;
+        }
+        if (bean == null) {
+            return null;
+        }
+        String iv = bean.getIv();
+        CryptoConfig.setDefaultKey(iv);
+        String data = bean.getData();
+        if (data != null) {
+            try {
+                byte[] key = CryptoConfig.getKeyBytes();
+                AppInfo config = AppInfo.getInstance();
+                data = config.isNetworkChecked() ? AesCipher.decryptString(data, key, CryptoConfig.getDefaultKey().getBytes()) : data;
+                bean.setData(data);
+                Logger.logDebug("==GXRB==RbHttp", "onResponse.result.cleartext：" + bean);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return bean;
+    }
+
+    public <T> void get(String url, ResponseCallback<T> callback) {
+        get(url, null, callback);
+    }
+
+    public <T> void get(String url, VisibilityAware loading, ResponseCallback<T> callback) {
+        post(url, null, loading, callback);
+    }
+
+    public <T> void post(String url, Object params, VisibilityAware loading, ResponseCallback<T> callback) {
+        request(url, params, loading, true, callback);
+    }
+
+    public <T> void request(String url, Object params, final VisibilityAware loading, boolean formEncoded, final ResponseCallback<T> callback) {
+        final RequestHolder holder = new RequestHolder();
+        holder.setCallback(callback);
+        if (loading != null) {
+            loading.onVisibilityChanged(true);
+            holder.setLoading(loading);
+        }
+
+        int url_i = requestCounter++;
+        url = getBaseUrl() + url;
+        Logger.logDebug("==GXRB==RbHttp", String.format("url[%s]: %s", url_i, url));
+
+        z.a_2 builder = new z.a_2();
+        if (params == null) {
+            params = new Bundle();
+        }
+
+        useEncryption = params instanceof CoatOutBean;
+
+        try {
+            aa body = buildFormBody(params, formEncoded);
+            builder.a(body);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        z request = builder.a(url).a();
+
+        final int requestId = url_i;
+        final Message message = new Message();
+        message.obj = holder;
+
+        f callback2 = new f() {
+            @Override
+            public void a(e call, IOException e) {
+                message.what = 4;
+                message.arg1 = -10;
+                handler.sendMessage(message);
+            }
+
+            @Override
+            public void a(e call, ab response) throws IOException {
+                if (response.c()) {
+                    message.what = 3;
+                    Bundle data = new Bundle();
+                    String result = response.g().f();
+                    Logger.logDebug("==GXRB==RbHttp", String.format("onResponse.result[%s]: %s", requestId, result));
+                    data.putString("result", result);
+                    data.putBoolean("hasCoatData", useEncryption);
+                    message.setData(data);
+                    handler.sendMessage(message);
+                } else {
+                    String msg = response.d();
+                    Logger.logDebug("==GXRB==RbHttp", String.format("response.is.not.successful.msg[%s]: %s", requestId, msg));
+                    Bundle data = new Bundle();
+                    data.putString("msg", msg);
+                    message.what = 4;
+                    message.arg1 = 11;
+                    message.setData(data);
+                    handler.sendMessage(message);
+                }
+            }
+        };
+
+        client.a(request).a(callback2);
+    }
+
+    public <T> void post(String url, Object params, VisibilityAware loading, boolean formEncoded, ResponseCallback<T> callback) {
+        request(url, params, null, loading, formEncoded, callback);
+    }
+
+    @Override
+    public <T> void request(String url, Object params, VisibilityAware loading, ResponseCallback<T> callback) {
+        post(url, params, loading, true, callback);
+    }
+
+    @Override
+    public <T> void request(String url, Object params, Bundle extras, VisibilityAware loading, ResponseCallback<T> callback) {
+        request(url, params, extras, loading, true, callback);
+    }
+
+    public <T> void request(String url, Object params, Bundle extras, VisibilityAware loading, boolean formEncoded, ResponseCallback<T> callback) {
+        CoatOutBean bean = buildOutBean(params, extras);
+        request(url, bean, loading, formEncoded, callback);
+    }
+
+    /**
+     * 数据打包
+     */
+    private CoatOutBean buildOutBean(Object data, Bundle extras) {
+        CoatOutBean bean = new CoatOutBean();
+        bean.setAppname(CryptoConfig.getDeviceTag());
+        bean.setEnc(CryptoConfig.getNetworkFlag());
+        bean.setIv(CryptoConfig.getDefaultKey());
+        String encoded = encodeData(data);
+        bean.setData(encoded);
+        if (extras != null) {
+            JSONObject open = bundleToJson(extras);
+            bean.setOpen(open.toString());
+        }
+        return bean;
+    }
+
+    /**
+     * 将传入的数据（Bundle或Bean）转为JSON字符串，并按配置进行加密
+     */
+    private String encodeData(Object data) {
+        String cleartext;
+        if (data instanceof Bundle) {
+            JSONObject json = bundleToJson((Bundle) data);
+            try {
+                json.put("uuid", DeviceUtils.getUuid());
+                json.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+                data = json.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                data = null;
+            }
+            cleartext = (String) data;
+        } else {
+            data = addUuidAndTime(data);
+            cleartext = gson.a(data);
+        }
+        Logger.logDebug("==GXRB==RbHttp", "params.data.cleartext: " + cleartext);
+        try {
+            byte[] key = CryptoConfig.getKeyBytes();
+            AppInfo config = AppInfo.getInstance();
+            cleartext = config.isNetworkChecked() ? AesCipher.encryptString(cleartext, key, CryptoConfig.getDefaultKey().getBytes()) : cleartext;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return cleartext;
+    }
+
+    private JSONObject bundleToJson(Bundle bundle) {
+        JSONObject json = new JSONObject();
+        Set<String> keys = bundle.keySet();
+        try {
+            for (String key : keys) {
+                json.put(key, bundle.getString(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
+    /**
+     * 为参数对象填入UUID和时间戳（若存在对应字段）
+     */
+    private Object addUuidAndTime(Object obj) {
+        Class clazz = obj.getClass();
+        try {
+            Field uuid = clazz.getDeclaredField("uuid");
+            uuid.setAccessible(true);
+            uuid.set(obj, DeviceUtils.getUuid());
+
+            Field time = clazz.getDeclaredField("time");
+            time.setAccessible(true);
+            time.set(obj, String.valueOf(System.currentTimeMillis() / 1000));
+        } catch (NoSuchFieldException e) {
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return obj;
+    }
+
+    private aa buildFormBody(Object params, boolean normalMode) throws IllegalAccessException {
+        Logger.logDebug("==GXRB==RbHttp", String.format("params[%s]: %s", requestCounter - 1, params.toString()));
+        String branch = AppInfo.getInstance().getAppKey();
+        if (normalMode) {
+            p.a_2 builder = new p.a_2();
+            if (params instanceof Bundle) {
+                Bundle bundle = (Bundle) params;
+                Set<String> keySet = bundle.keySet();
+                for (String key : keySet) {
+                    String value = bundle.getString(key);
+                    if (value != null) {
+                        builder.a(key, value);
+                    }
+                }
+            } else {
+                Field[] fields = params.getClass().getDeclaredFields();
+                for (Field field : fields) {
+                    field.setAccessible(true);
+                    String key = field.getName();
+                    String value = (String) field.get(params);
+                    if (value != null) {
+                        builder.a(key, value);
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(branch)) {
+                builder.a("branch", branch);
+            }
+            builder.a("uuid", DeviceUtils.getUuid());
+
+            return builder.a();
+        } else {
+            v.a_2 builder = new v.a_2();
+            builder.a(v.e);
+            if (params instanceof Bundle) {
+                Bundle bundle = (Bundle) params;
+                Set<String> keySet = bundle.keySet();
+                for (String key : keySet) {
+                    String value = bundle.getString(key);
+                    if (value != null) {
+                        builder.a(key, value);
+                    }
+                }
+            } else if (params instanceof Map) {
+                Map map = (Map) params;
+                Set<String> keySet = map.keySet();
+                for (String key : keySet) {
+                    Object obj = map.get(key);
+                    if (!(obj instanceof File)) {
+                        builder.a(key, obj.toString());
+                    } else {
+                        File file = (File) obj;
+                        String contentType = null;
+                        if (map.containsKey("Content-Type")) {
+                            contentType = (String) map.get("Content-Type");
+                        }
+                        if (TextUtils.isEmpty(contentType)) {
+                            contentType = "application/octet-stream";
+                        }
+                        builder.a(key, file.getName(), aa.a(u.a(contentType), file));
+                    }
+                }
+            } else {
+                Field[] fields = params.getClass().getDeclaredFields();
+                for (Field field : fields) {
+                    field.setAccessible(true);
+                    String key = field.getName();
+                    String value = (String) field.get(params);
+                    if (value != null) {
+                        builder.a(key, value);
+                    }
+                }
+            }
+            if (!TextUtils.isEmpty(branch)) {
+                builder.a("branch", branch);
+            }
+            builder.a("uuid", DeviceUtils.getUuid());
+
+            return builder.a();
+        }
+    }
+
+    public w getClient() {
+        return client;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    protected Proxy getProxy() {
+        return null;
+    }
+
+    private class RequestHolder {
+        private ResponseCallback callback;
+        private VisibilityAware loading;
+
+        public ResponseCallback getCallback() {
+            return callback;
+        }
+
+        public void setCallback(ResponseCallback callback) {
+            this.callback = callback;
+        }
+
+        public VisibilityAware getLoading() {
+            return loading;
+        }
+
+        public void setLoading(VisibilityAware loading) {
+            this.loading = loading;
+        }
+    }
+}

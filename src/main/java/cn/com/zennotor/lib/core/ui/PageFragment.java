@@ -1,0 +1,43 @@
+package cn.com.zennotor.lib.core.ui;
+
+import android.content.Context;
+
+import cn.com.zennotor.lib.core.CoreApplication;
+import cn.com.zennotor.lib.core.annotation.ResName;
+import cn.com.zennotor.lib.core.util.Logger;
+
+public class PageFragment extends BaseFragment {
+    private Object data;
+    private String tag;
+    protected FragmentSwitchActivity activity;
+
+    public PageFragment() {
+        ResName name = getClass().getAnnotation(ResName.class);
+        if (name != null) {
+            tag = CoreApplication.getInstance().getString(name.value());
+        }
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        activity = (FragmentSwitchActivity) context;
+    }
+
+    public void refresh() {
+        Logger.logDebug(logTag, "refresh method invoking now");
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getData() {
+        return (T) data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

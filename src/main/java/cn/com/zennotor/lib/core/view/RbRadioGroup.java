@@ -1,0 +1,53 @@
+package cn.com.zennotor.lib.core.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Checkable;
+import android.widget.RadioGroup;
+
+public class RbRadioGroup extends RadioGroup {
+    // 当前选中的id
+    private int selectedIndex = -1;
+
+    public RbRadioGroup(Context context) {
+        super(context);
+    }
+
+    public RbRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void check(int id) {
+        super.check(id);
+        // Checking the current id again does nothing, so the old view is never toggled back off.
+        if (selectedIndex == id) {
+            return;
+        }
+        if (selectedIndex != -1) {
+            // 之前选中的取消选中
+            Checkable oldView = (Checkable) findViewById(selectedIndex);
+            oldView.toggle();
+        }
+        selectedIndex = id;
+        // 新选中的视图选中
+        Checkable newView = (Checkable) findViewById(id);
+        if (newView != null) {
+            newView.setChecked(true);
+        }
+    }
+
+    /**
+     * 获取当前选中的id
+     */
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    /**
+     * 设置当前选中的id，用于代码设置
+     */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+}

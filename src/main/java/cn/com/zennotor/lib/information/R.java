@@ -1,0 +1,8 @@
+package cn.com.zennotor.lib.information;
+
+public final class R {
+	
+	public static final class string {
+		public static final int app_name = 2131427360;
+	}
+}

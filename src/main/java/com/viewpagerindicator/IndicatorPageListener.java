@@ -5,4 +5,4 @@ package com.viewpagerindicator;
 
 import android.support.v4.view.ViewPager;
 
-public interface IndicatorPageListener extends ViewPager.f { }
+public interface IndicatorPageListener extends ViewPager.OnPageChangeListener { }

@@ -8,7 +8,7 @@ package ice.ui;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import cn.com.zennotor.lib.core.R;
@@ -18,7 +18,7 @@ import cn.com.zennotor.lib.core.util.NetworkUtil;
 /**
  * An image view whose value can be bound from a field of a JavaBean
  */
-public class MImageView extends o implements FormItem{
+public class MImageView extends AppCompatImageView implements FormItem{
 	private String value;  // image path
 	private int defaultImageRes; //default image resource
 	

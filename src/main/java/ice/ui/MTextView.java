@@ -4,13 +4,13 @@
 package ice.ui;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * A text view whose value can be bound from a field of a JavaBean
  */
-public class MTextView extends z implements FormItem{
+public class MTextView extends AppCompatTextView implements FormItem{
 
 	private String value;
 	

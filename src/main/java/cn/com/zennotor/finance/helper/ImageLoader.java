@@ -10,12 +10,12 @@ import cn.com.zennotor.lib.core.cache.TrimMemoryListener;
 import cn.com.zennotor.lib.core.util.Logger;
 import cn.com.zennotor.lib.core.util.NetworkUtil;
 
-import com.b.a.t;
-import com.b.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class ImageLoader implements TrimMemoryListener {
     Context context;
-    t picasso;
+    Picasso picasso;
     boolean enabled;
 
     ImageLoader(){
@@ -51,23 +51,23 @@ public class ImageLoader implements TrimMemoryListener {
 
         // Context and loader are replaced on every call, so the latest caller's context wins.
         instance.context = context;
-        instance.picasso = t.a(context);
+        instance.picasso = Picasso.with(context);
 
         return instance;
     }
 
-    public x loadImage(String url){
+    public RequestCreator loadImage(String url){
         Logger.logDebug("MyPicasso", "image.url: " +url);
 
-        x request;
+        RequestCreator request;
         // No network, an empty url or disabled loading all fall back to the placeholder drawable.
         if(!NetworkUtil.isNetworkAvailable(context) || TextUtils.isEmpty(url) || !isEnabled()) {
 
-            request = picasso.a(R.drawable.default_pre_load_min);
+            request = picasso.load(R.drawable.default_pre_load_min);
         }else{
-            request = picasso.a(url);
+            request = picasso.load(url);
             // The same placeholder serves while loading and on error.
-            request.b(R.drawable.default_pre_load_min).a(R.drawable.default_pre_load_min);
+            request.placeholder(R.drawable.default_pre_load_min).error(R.drawable.default_pre_load_min);
         }
 
         return request;

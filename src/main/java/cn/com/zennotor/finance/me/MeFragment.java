@@ -32,7 +32,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.b.a.ac;
+import com.squareup.picasso.Target;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
             String headPortrait = userBean.getAvatar();
             // The avatar goes through avatarTarget, which is never assigned in this class, so the
             // target passed is null.
-            ImageLoader.getInstance(context).loadImage(headPortrait).a(R.drawable.me_avatar).a(avatarTarget);
+            ImageLoader.getInstance(context).loadImage(headPortrait).placeholder(R.drawable.me_avatar).into(avatarTarget);
 
             //隐藏第三方登录按钮
             ll_login_third.setVisibility(View.GONE);
@@ -117,13 +117,13 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         }
     }
 
-    private ac avatarTarget;
+    private Target avatarTarget;
 
     public void reportClick(String label){
         HashMap<String ,String> params = new HashMap<String ,String>();
         params.put("我的", label);
         // The event is reported with a single parameter whose value is the clicked label.
-        StatisticsHelper.onEvent(h(), "me_click_label", params);
+        StatisticsHelper.onEvent(getActivity(), "me_click_label", params);
     }
 
     @OnClick(R.id.ll_header_login)
@@ -168,7 +168,7 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
     public void showUser(final UserBean userBean) {
         // The cast assumes the context is an Activity; the check guards a detached fragment.
         Activity activity = (Activity) context;
-        if(activity != null && l()) {
+        if(activity != null && isAdded()) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -71,10 +71,10 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
      * then cleared, so each request triggers one reload.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
-        MainActivity activity = (MainActivity) h();
+        MainActivity activity = (MainActivity) getActivity();
         Logger.logDebug(tag, "onResume.mainActivity.isRefreshColumns(): " + activity.isRefreshing());
         if (activity.isRefreshing()) {
             presenter.loadColumns();
@@ -83,25 +83,25 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
     }
 
     private void initViewPager() {
-        MainActivity activity = (MainActivity) h();
+        MainActivity activity = (MainActivity) getActivity();
         Logger.logDebug(tag, "onResume.mainActivity.isRefreshColumns(): " + activity.isRefreshing());
         // While refreshing, any fragments still held by this manager are removed, so the pager
         // builds fresh column pages.
         if (activity.isRefreshing()) {
-            FragmentManager manager = e_();
+            FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             List<Fragment> fragments = manager.getFragments();
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
-                    transaction.a(fragments.get(i));
+                    transaction.remove(fragments.get(i));
                 }
-                transaction.b();
+                transaction.commit();
             }
         }
 
-        indicator.setOnPageChangeListener(new ViewPager.f() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 Logger.logDebug("------", "----page.selected: " + i);
                 Logger.logDebug("------", "----column.beans.size: " + columns.size());
 
@@ -117,12 +117,12 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -186,13 +186,13 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
 
         // The adapter is created only once; later calls reuse it with the refilled list.
         if (adapter == null) {
-            adapter = new ColumnPagerAdapter(h(), columns, e_());
+            adapter = new ColumnPagerAdapter(getActivity(), columns, getChildFragmentManager());
         }
         viewPager.setAdapter(adapter);
 
         indicator.setViewPager(viewPager);
         indicator.a("#206AC5", endColor);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         indicator.a();
     }
 

@@ -88,9 +88,9 @@ public abstract class BaseTabActivity extends BaseActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment title is both the fragment tag and the back stack entry name;
         // getCurrentFragment relies on these being the same.
-        ft.b(getContainerId(), fragment, fragment.getTitle());
+        ft.replace(getContainerId(), fragment, fragment.getTitle());
         ft.addToBackStack(fragment.getTitle());
-        ft.b();
+        ft.commit();
         // Called after the commit is queued, so the fragment may not be attached yet when
         // onPrepare runs.
         fragment.onPrepare();

@@ -276,10 +276,10 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
             //清空缓存管理器
             CacheManager.getInstance().clearAll();
             //清空网络请求缓存
-            a.c httpCache = new HttpRequester().getClient().g();
+            okhttp3.Cache httpCache = new HttpRequester().getClient().cache();
             if (httpCache != null) {
                 try {
-                    httpCache.a();
+                    httpCache.evictAll();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;

@@ -112,7 +112,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         bean.setArticleTitle(newsInfo.getTitle());
 
         bean.setTime(System.currentTimeMillis());
-        String strJSON = new com.a.a.e().a(newsInfo);
+        String strJSON = new com.google.gson.Gson().toJson(newsInfo);
 
         bean.setJson(strJSON);
         bean.setUserAccessToken(UserManager.getInstance(context).getAccessToken());

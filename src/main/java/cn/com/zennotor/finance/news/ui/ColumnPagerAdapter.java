@@ -3,7 +3,7 @@ package cn.com.zennotor.finance.news.ui;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cn.com.zennotor.finance.news.model.ColumnBean;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ColumnPagerAdapter extends u {
+public class ColumnPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private List<ColumnBean> columns;
@@ -26,12 +26,12 @@ public class ColumnPagerAdapter extends u {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return columns.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ColumnBean column = columns.get(position);
 
         BaseColumnFragment fragment;
@@ -67,7 +67,7 @@ public class ColumnPagerAdapter extends u {
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return columns.get(position).getSortname();
     }
 }

@@ -118,8 +118,8 @@ public class NewsListFragment extends BaseColumnFragment
     };
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (pendingRefresh) {
             pendingRefresh = false;
             refreshCallback.onRefresh();
@@ -131,14 +131,14 @@ public class NewsListFragment extends BaseColumnFragment
             connectivityReceiver = new NetworkReceiver(this);
         }
         IntentFilter filter2 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"); // network monitor
-        h().registerReceiver(connectivityReceiver, filter2);
+        getActivity().registerReceiver(connectivityReceiver, filter2);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
-        h().unregisterReceiver(connectivityReceiver);
+        getActivity().unregisterReceiver(connectivityReceiver);
     }
 
     protected int getLayoutId() {

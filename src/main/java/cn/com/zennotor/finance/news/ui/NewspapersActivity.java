@@ -14,7 +14,7 @@ import cn.com.zennotor.finance.news.data.NewsPortalHelper;
 import cn.com.zennotor.finance.ui.FinanceBaseActivity;
 import cn.com.zennotor.lib.core.util.Logger;
 
-import com.b.a.p;
+import com.squareup.picasso.MemoryPolicy;
 
 /**
  * 电子报页-选择区
@@ -41,20 +41,20 @@ public class NewspapersActivity extends FinanceBaseActivity {
         Logger.logDebug("NewspapersActivity", "daily newspaper picture loading...");
 
         ImageLoader.getInstance(this).loadImage("http://paper1.news.example/today4szb.jpg")
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(iv_gxrb);
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(iv_gxrb);
 
         ImageLoader.getInstance(this).loadImage("http://paper2.news.example/today4szb.jpg")
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(iv_ngzb);
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(iv_ngzb);
 
         ImageLoader.getInstance(this).loadImage("http://epaper.news.example/ddshb/today4szb.jpg")
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(iv_shb);
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(iv_shb);
 
         ImageLoader.getInstance(this).loadImage("http://epaper.news.example/ngjb/today4szb.jpg")
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(iv_ngjb);
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .into(iv_ngjb);
     }
 
     //back

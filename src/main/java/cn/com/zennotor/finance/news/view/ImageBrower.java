@@ -22,7 +22,7 @@ import cn.com.zennotor.finance.news.ui.NewsListFragment;
 import cn.com.zennotor.lib.core.util.DensityUtil;
 import cn.com.zennotor.lib.core.util.Logger;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +137,12 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
 
     /**
      * Auto-scroll advances only while the fragment's root view still holds the pager and
-     * fragment.n() is true.
+     * fragment.getUserVisibleHint() is true.
      */
     private boolean isFragmentReady() {
-        return (fragment != null && fragment.p() != null && viewPager != null &&
-                fragment.p().findViewById(R.id.view_pager) != null
-                && fragment.n()
+        return (fragment != null && fragment.getView() != null && viewPager != null &&
+                fragment.getView().findViewById(R.id.view_pager) != null
+                && fragment.getUserVisibleHint()
         );
     }
 
@@ -357,7 +357,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
                 typeIcon.setVisibility(View.GONE);
             } else {
                 typeIcon.setVisibility(View.VISIBLE);
-                t.a(context).a(iconResId).a(typeIcon);
+                Picasso.with(context).load(iconResId).into(typeIcon);
                 LayoutParams layoutParams = (LayoutParams)
                         typeIcon.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin,
@@ -391,11 +391,11 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
             Vo_TopImg TopImg = bean.getImgTop();
             if (TopImg != null) {
                 String url = TopImg.getUploadpic();
-                t.a(context).a(url)
-                        .b(R.drawable.default_pre_load_min)
-                        .a(R.drawable.default_pre_load_min)
-                        .a()
-                        .a(imageView);
+                Picasso.with(context).load(url)
+                        .placeholder(R.drawable.default_pre_load_min)
+                        .error(R.drawable.default_pre_load_min)
+                        .fit()
+                        .into(imageView);
             }
         }
 

@@ -14,7 +14,7 @@ import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.model.Vo_NewImg;
 import cn.com.zennotor.finance.news.ui.NewsListFragment;
 
-import com.b.a.ae;
+import com.squareup.picasso.Transformation;
 
 /**
  * 新闻列表-普通样式
@@ -38,9 +38,9 @@ public class NewsListNormalView extends NewsListBaseItemView {
     /**
      * 按控件宽度等比缩放图片
      */
-    ae transformation = new ae() {
+    Transformation transformation = new Transformation() {
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int desiredWidth = iv_pic.getWidth();
             int sourceWidth = source.getWidth();
             if (sourceWidth == 0) {
@@ -62,7 +62,7 @@ public class NewsListNormalView extends NewsListBaseItemView {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "transformation desiredWidth";
         }
     };
@@ -78,10 +78,10 @@ public class NewsListNormalView extends NewsListBaseItemView {
             // no img object the visibility is left as it was.
             if (!TextUtils.isEmpty(cutthumb)) {
                 iv_pic.setVisibility(VISIBLE);
-                ImageLoader.getInstance(getContext()).a(cutthumb).a(iv_pic);
+                ImageLoader.getInstance(getContext()).loadImage(cutthumb).into(iv_pic);
             } else if (!TextUtils.isEmpty(middlepic)) {
                 iv_pic.setVisibility(VISIBLE);
-                ImageLoader.getInstance(getContext()).a(middlepic).a(transformation).a(iv_pic);
+                ImageLoader.getInstance(getContext()).loadImage(middlepic).transform(transformation).into(iv_pic);
             } else {
                 iv_pic.setVisibility(GONE);
             }

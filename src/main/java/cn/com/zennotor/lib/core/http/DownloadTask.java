@@ -1,8 +1,8 @@
 package cn.com.zennotor.lib.core.http;
 
-import a.ab;
-import a.ac;
-import a.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -39,21 +39,21 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     protected Integer doInBackground(String... params) {
         url = params[0];
         Logger.logDebug(TAG, "即将下载文件: " + url);
-        z request = new z.a_2().a(url).a();
-        ab response = null;
+        Request request = new Request.Builder().url(url).build();
+        Response response = null;
         try {
-            response = new OkHttpRequester().getClient().a(request).a();
+            response = new OkHttpRequester().getClient().newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (response != null) {
-            if (response.b() > 300) {
-                response.g().close();
-                Logger.logDebug(TAG, "Response error code: " + response.b());
+            if (response.code() > 300) {
+                response.body().close();
+                Logger.logDebug(TAG, "Response error code: " + response.code());
                 return RESULT_FAILED;
             }
-            ac body = response.g();
-            long length = body.b();
+            ResponseBody body = response.body();
+            long length = body.contentLength();
             InputStream is = null;
             FileOutputStream fos = null;
             int progress;
@@ -65,7 +65,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     dir.mkdirs();
                 }
                 fos = new FileOutputStream(file);
-                is = body.c();
+                is = body.byteStream();
 
                 int len;
                 byte[] buff = new byte[1024 * 4];
@@ -98,8 +98,8 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
                     e.printStackTrace();
                 }
 
-                if (response.g() != null) {
-                    response.g().close();
+                if (response.body() != null) {
+                    response.body().close();
                 }
             }
         } else {

@@ -9,14 +9,14 @@ import cn.com.zennotor.lib.core.config.AppInfo;
 import cn.com.zennotor.lib.core.config.FavoriteSettings;
 import cn.com.zennotor.lib.core.util.NetworkUtil;
 
-import com.b.a.t;
-import com.b.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class HttpManager implements TrimMemoryListener {
 
     static HttpManager instance;
 
-    t client;
+    Picasso client;
     Context context;
     boolean useCache;
     int retryCount;
@@ -42,17 +42,17 @@ public class HttpManager implements TrimMemoryListener {
             }
         }
         instance.context = context.getApplicationContext();
-        instance.client = t.a(context);
+        instance.client = Picasso.with(context);
         return instance;
     }
 
-    public x buildRequest(String url) {
+    public RequestCreator buildRequest(String url) {
         if (NetworkUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(url) && isUseCache()) {
-            x build = client.a(url);
-            build.a(retryCount).b(retryCount);
+            RequestCreator build = client.load(url);
+            build.placeholder(retryCount).error(retryCount);
             return build;
         } else {
-            return client.a(retryCount);
+            return client.load(retryCount);
         }
     }
 

@@ -1,14 +1,14 @@
 package cn.com.zennotor.lib.core.http;
 
-import a.aa;
-import a.ab;
-import a.e;
-import a.f;
-import a.p;
-import a.u;
-import a.v;
-import a.w;
-import a.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,7 +25,7 @@ import cn.com.zennotor.lib.core.ui.VisibilityAware;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
 import cn.com.zennotor.lib.core.util.Logger;
 
-import com.a.a.m;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 public class OkHttpRequester implements HttpRequester {
 
-    private static com.a.a.e gson = new com.a.a.e();
-    private static w client;
+    private static com.google.gson.Gson gson = new com.google.gson.Gson();
+    private static OkHttpClient client;
     private static int requestCounter;
     private static Handler handler = new Handler(new Handler.Callback() {
 
@@ -100,8 +100,8 @@ public class OkHttpRequester implements HttpRequester {
                         break;
                     }
                     try {
-                        obj = gson.a(json, type);
-                    } catch (m e) {
+                        obj = gson.fromJson(json, type);
+                    } catch (JsonSyntaxException e) {
                         String msg1 = e.getMessage();
                         Logger.logDebug("==GXRB==RbHttp", msg1);
                         File file = new File(StoragePaths.logDir + File.separator + "network.txt");
@@ -149,22 +149,22 @@ public class OkHttpRequester implements HttpRequester {
 
     private void initClient() {
         if (client == null) {
-            w.a_2 builder = new w.a_2()
-                    .a(20L, TimeUnit.SECONDS)
-                    .b(15L, TimeUnit.SECONDS)
-                    .c(15L, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .connectTimeout(20L, TimeUnit.SECONDS)
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS);
             Proxy proxy = getProxy();
             if (proxy != null) {
-                builder.a(proxy);
+                builder.proxy(proxy);
             }
-            client = builder.a();
+            client = builder.build();
         }
     }
 
     private static CoatInBean parseBean(String json) {
         CoatInBean bean;
         try {
-            bean = gson.a(json, CoatInBean.class);
+            bean = gson.fromJson(json, CoatInBean.class);
         } catch (Exception e) {
             return null;
         }
@@ -212,7 +212,7 @@ public class OkHttpRequester implements HttpRequester {
         url = getBaseUrl() + url;
         Logger.logDebug("==GXRB==RbHttp", String.format("url[%s]: %s", url_i, url));
 
-        z.a_2 builder = new z.a_2();
+        Request.Builder builder = new Request.Builder();
         if (params == null) {
             params = new Bundle();
         }
@@ -220,39 +220,39 @@ public class OkHttpRequester implements HttpRequester {
         useEncryption = params instanceof CoatOutBean;
 
         try {
-            aa body = buildFormBody(params, formEncoded);
-            builder.a(body);
+            RequestBody body = buildFormBody(params, formEncoded);
+            builder.post(body);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        z request = builder.a(url).a();
+        Request request = builder.url(url).build();
 
         final int requestId = url_i;
         final Message message = new Message();
         message.obj = holder;
 
-        f callback2 = new f() {
+        Callback callback2 = new Callback() {
             @Override
-            public void a(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 message.what = 4;
                 message.arg1 = -10;
                 handler.sendMessage(message);
             }
 
             @Override
-            public void a(e call, ab response) throws IOException {
-                if (response.c()) {
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
                     message.what = 3;
                     Bundle data = new Bundle();
-                    String result = response.g().f();
+                    String result = response.body().string();
                     Logger.logDebug("==GXRB==RbHttp", String.format("onResponse.result[%s]: %s", requestId, result));
                     data.putString("result", result);
                     data.putBoolean("hasCoatData", useEncryption);
                     message.setData(data);
                     handler.sendMessage(message);
                 } else {
-                    String msg = response.d();
+                    String msg = response.message();
                     Logger.logDebug("==GXRB==RbHttp", String.format("response.is.not.successful.msg[%s]: %s", requestId, msg));
                     Bundle data = new Bundle();
                     data.putString("msg", msg);
@@ -264,7 +264,7 @@ public class OkHttpRequester implements HttpRequester {
             }
         };
 
-        client.a(request).a(callback2);
+        client.newCall(request).enqueue(callback2);
     }
 
     public <T> void post(String url, Object params, VisibilityAware loading, boolean formEncoded, ResponseCallback<T> callback) {
@@ -321,7 +321,7 @@ public class OkHttpRequester implements HttpRequester {
             cleartext = (String) data;
         } else {
             data = addUuidAndTime(data);
-            cleartext = gson.a(data);
+            cleartext = gson.toJson(data);
         }
         Logger.logDebug("==GXRB==RbHttp", "params.data.cleartext: " + cleartext);
         try {
@@ -367,18 +367,18 @@ public class OkHttpRequester implements HttpRequester {
         return obj;
     }
 
-    private aa buildFormBody(Object params, boolean normalMode) throws IllegalAccessException {
+    private RequestBody buildFormBody(Object params, boolean normalMode) throws IllegalAccessException {
         Logger.logDebug("==GXRB==RbHttp", String.format("params[%s]: %s", requestCounter - 1, params.toString()));
         String branch = AppInfo.getInstance().getAppKey();
         if (normalMode) {
-            p.a_2 builder = new p.a_2();
+            FormBody.Builder builder = new FormBody.Builder();
             if (params instanceof Bundle) {
                 Bundle bundle = (Bundle) params;
                 Set<String> keySet = bundle.keySet();
                 for (String key : keySet) {
                     String value = bundle.getString(key);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.add(key, value);
                     }
                 }
             } else {
@@ -388,26 +388,26 @@ public class OkHttpRequester implements HttpRequester {
                     String key = field.getName();
                     String value = (String) field.get(params);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.add(key, value);
                     }
                 }
             }
             if (!TextUtils.isEmpty(branch)) {
-                builder.a("branch", branch);
+                builder.add("branch", branch);
             }
-            builder.a("uuid", DeviceUtils.getUuid());
+            builder.add("uuid", DeviceUtils.getUuid());
 
-            return builder.a();
+            return builder.build();
         } else {
-            v.a_2 builder = new v.a_2();
-            builder.a(v.e);
+            MultipartBody.Builder builder = new MultipartBody.Builder();
+            builder.setType(MultipartBody.FORM);
             if (params instanceof Bundle) {
                 Bundle bundle = (Bundle) params;
                 Set<String> keySet = bundle.keySet();
                 for (String key : keySet) {
                     String value = bundle.getString(key);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.addFormDataPart(key, value);
                     }
                 }
             } else if (params instanceof Map) {
@@ -416,7 +416,7 @@ public class OkHttpRequester implements HttpRequester {
                 for (String key : keySet) {
                     Object obj = map.get(key);
                     if (!(obj instanceof File)) {
-                        builder.a(key, obj.toString());
+                        builder.addFormDataPart(key, obj.toString());
                     } else {
                         File file = (File) obj;
                         String contentType = null;
@@ -426,7 +426,7 @@ public class OkHttpRequester implements HttpRequester {
                         if (TextUtils.isEmpty(contentType)) {
                             contentType = "application/octet-stream";
                         }
-                        builder.a(key, file.getName(), aa.a(u.a(contentType), file));
+                        builder.addFormDataPart(key, file.getName(), RequestBody.create(MediaType.parse(contentType), file));
                     }
                 }
             } else {
@@ -436,20 +436,20 @@ public class OkHttpRequester implements HttpRequester {
                     String key = field.getName();
                     String value = (String) field.get(params);
                     if (value != null) {
-                        builder.a(key, value);
+                        builder.addFormDataPart(key, value);
                     }
                 }
             }
             if (!TextUtils.isEmpty(branch)) {
-                builder.a("branch", branch);
+                builder.addFormDataPart("branch", branch);
             }
-            builder.a("uuid", DeviceUtils.getUuid());
+            builder.addFormDataPart("uuid", DeviceUtils.getUuid());
 
-            return builder.a();
+            return builder.build();
         }
     }
 
-    public w getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

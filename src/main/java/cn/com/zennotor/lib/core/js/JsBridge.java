@@ -17,7 +17,7 @@ import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
 import cn.com.zennotor.lib.core.util.NetworkUtil;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class JsBridge {
     @JavascriptInterface
     public String info() {
         // Serialises client metadata as JSON for the page.
-        e gson = new e();
+        Gson gson = new Gson();
         ClientInfoBean client = new ClientInfoBean();
         client.setApptype("android");
         client.setApiver("1.0");
@@ -47,16 +47,16 @@ public class JsBridge {
         client.setSysver(String.valueOf(Build.VERSION.SDK_INT));
         client.setUuid(DeviceUtils.getUuid());
         client.setTheme(String.valueOf(FavoriteSettings.getInstance(getContext()).getDayNightMode()));
-        return gson.a(client);
+        return gson.toJson(client);
     }
 
     @JavascriptInterface
     public String network() {
-        e gson = new e();
+        Gson gson = new Gson();
         NetworkBean network = new NetworkBean();
         network.setType(NetworkUtil.getNetworkType(context));
         network.setIp(NetworkUtil.getIpAddress());
-        return gson.a(network);
+        return gson.toJson(network);
     }
 
     @JavascriptInterface

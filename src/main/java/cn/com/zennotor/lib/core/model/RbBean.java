@@ -1,6 +1,6 @@
 package cn.com.zennotor.lib.core.model;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
 
 import java.lang.reflect.Field;
@@ -56,6 +56,6 @@ public class RbBean implements Cloneable {
 
     @Override
     public String toString() {
-        return new e().a(this);
+        return new Gson().toJson(this);
     }
 }

@@ -11,7 +11,7 @@ import cn.com.zennotor.lib.core.model.RbMap;
 import cn.com.zennotor.lib.core.config.FavoriteSettings;
 import cn.com.zennotor.lib.core.util.Logger;
 
-public class BaseActivity extends android.support.v7.app.c implements ContextProvider {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity implements ContextProvider {
     protected String logTag;
     protected CoreApplication app;
     protected RbMap dataMap;

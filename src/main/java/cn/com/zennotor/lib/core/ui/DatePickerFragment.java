@@ -3,12 +3,12 @@ package cn.com.zennotor.lib.core.ui;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-public class DatePickerFragment extends m implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     int year, month, day;
     DatePickerDialog dialog;
     DateSetCallback listener;
@@ -38,8 +38,8 @@ public class DatePickerFragment extends m implements DatePickerDialog.OnDateSetL
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        dialog = new DatePickerDialog(h(), this, year, month, day);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return dialog;
     }
 

@@ -1,8 +1,8 @@
 package cn.com.zennotor.lib.core.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import cn.com.zennotor.lib.core.CoreApplication;
 import cn.com.zennotor.lib.core.annotation.ResName;
@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class FragmentSwitchActivity extends BaseActivity {
     private boolean useIndexAsTag;
     private String currentTag;
-    protected r fragmentManager;
+    protected FragmentManager fragmentManager;
     protected List<PageFragment> fragmentCache = new ArrayList<>();
 
     protected abstract int getContainerId();
@@ -24,16 +24,16 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
     }
 
     public void showFragment(PageFragment fragment) {
         PageFragment oldFragment = getCurrentFragment();
         String tag = fragment.getTag();
-        v transaction = e().a();
-        transaction.b(getContainerId(), fragment, tag);
-        transaction.a(tag);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(getContainerId(), fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
         currentTag = tag;
         onFragmentSwitched(oldFragment, fragment);
         fragment.refresh();
@@ -51,16 +51,16 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
 
     public PageFragment getCurrentFragment() {
         String tag = null;
-        int n = fragmentManager.d() - 1;
+        int n = fragmentManager.getBackStackEntryCount() - 1;
         if (n >= 0) {
-            tag = fragmentManager.a(n).g();
+            tag = fragmentManager.getBackStackEntryAt(n).getName();
         }
         Logger.logDebug(logTag, "getCurrentFragment.tag: " + tag);
-        return (PageFragment) fragmentManager.a(tag);
+        return (PageFragment) fragmentManager.findFragmentByTag(tag);
     }
 
     public PageFragment getOrCreateFragment(String tag) {
-        PageFragment fragment = (PageFragment) fragmentManager.a(tag);
+        PageFragment fragment = (PageFragment) fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
             Class<PageFragment> clazz = findFragmentClass(tag);
             if (clazz != null) {

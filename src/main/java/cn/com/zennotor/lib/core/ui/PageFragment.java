@@ -19,8 +19,8 @@ public class PageFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (FragmentSwitchActivity) context;
     }
 

@@ -10,13 +10,13 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.o;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
  * Draws its drawable as a square centre crop scaled to the view width and masked to a circle.
  */
-public class CircleImageView extends o {
+public class CircleImageView extends AppCompatImageView {
     private Paint paint = new Paint();
 
     public CircleImageView(Context context) {

@@ -40,9 +40,9 @@ public class RbSwipeRefreshLayout extends SwipeRefreshLayout {
      * check.
      */
     @Override
-    public boolean b() {
+    public boolean canChildScrollUp() {
         if (childScrollUpListener == null) {
-            return super.b();
+            return super.canChildScrollUp();
         } else {
             return childScrollUpListener.canChildScrollUp();
         }

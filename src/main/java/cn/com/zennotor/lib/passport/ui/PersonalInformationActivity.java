@@ -31,7 +31,7 @@ import cn.com.zennotor.lib.passport.mvp.ProfilePresenterImpl;
 import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 
-import com.b.a.p;
+import com.squareup.picasso.MemoryPolicy;
 
 import ice.ui.FormItem;
 import ice.ui.binding.ProfileBinder;
@@ -115,10 +115,10 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
 
         // 加载头像
         HttpManager.getInstance(activity)
-                .a(userBean.getAvatar())
-                .a(p.NO_CACHE, p.NO_STORE)
-                .a(R.drawable.ps_personal_portrait)
-                .a(avatarView);
+                .buildRequest(userBean.getAvatar())
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .placeholder(R.drawable.ps_personal_portrait)
+                .into(avatarView);
     }
 
     /**
@@ -272,7 +272,7 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
             datePicker.setDateSetCallback(PersonalInformationActivity.this);
-            datePicker.show(e(), "1");
+            datePicker.show(getSupportFragmentManager(), "1");
         }
     };
 

@@ -38,8 +38,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.ac;
-import com.b.a.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 import java.util.Map;
 
@@ -88,7 +88,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         if (platform == null) return;
         PlatformDb db = platform.getDb();
         avatarUrl = db.getUserIcon();
-        HttpManager.getInstance(activity).buildRequest(avatarUrl).a(avatarView);
+        HttpManager.getInstance(activity).buildRequest(avatarUrl).into(avatarView);
         // openId is sent as openid when binding and reused as the login password in
         // onRegisterDone.
         openId = db.getUserId();
@@ -105,7 +105,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             userBean.setAvatar(avatarUrl);
             // avatarTarget reads the token only when its a(Bitmap, ...) runs, not when this
             // request is made.
-            HttpManager.getInstance(getContext()).buildRequest(avatarUrl).a(avatarTarget);
+            HttpManager.getInstance(getContext()).buildRequest(avatarUrl).into(avatarTarget);
         }
         // The session is stored before the toast and finish, so the caller finds a logged-in user
         // once this screen closes.
@@ -246,9 +246,9 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         }
     };
 
-    ac avatarTarget = new ac() {
+    Target avatarTarget = new Target() {
         @Override
-        public void a(Bitmap bitmap, t.d from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             // This encodes the received bitmap to Base64 through FileUtils, passing 80, and
             // uploads it with the current session token as a header.
             String base64Avatar = FileUtils.bitmapToBase64(bitmap, 80);
@@ -260,12 +260,12 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         }
 
         @Override
-        public void a(Drawable placeHolderDrawable) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
 
         }
 
         @Override
-        public void b(Drawable errorDrawable) {
+        public void onBitmapFailed(Drawable errorDrawable) {
 
         }
     };

@@ -63,7 +63,7 @@ public class App extends CoreApplication {
 		//友盟统计
 		UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, null);
 		MobclickAgent.setScenarioType(instance2, MobclickAgent.EScenarioType.E_UM_NORMAL);
-		UMConfigure.a(true);
+		UMConfigure.setLogEnabled(true);
 		
 		initShareSdk();
 		

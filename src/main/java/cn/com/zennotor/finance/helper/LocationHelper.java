@@ -19,18 +19,18 @@ public class LocationHelper {
         try {
             LocationClientOption locationOption = new LocationClientOption();
             locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            locationOption.a("gcj02");//返回国测局经纬度坐标(gcj02)
-            locationOption.a(true);
+            locationOption.setCoorType("gcj02");//返回国测局经纬度坐标(gcj02)
+            locationOption.setIsNeedAddress(true);
 
             // A new client is built on every start; a running one from an earlier start is not
             // stopped here first.
             locationClient = new LocationClient(context);
             locationClient.setLocOption(locationOption);
-            locationClient.b(locationListener);
+            locationClient.registerLocationListener(locationListener);
 
             // Starts the client only when it is not already running.
-            if (!locationClient.b()) {
-                locationClient.c();
+            if (!locationClient.isStarted()) {
+                locationClient.start();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -46,9 +46,9 @@ public class LocationHelper {
         if(locationClient != null) {
             // Teardown happens only while the client is running; otherwise the field keeps its
             // reference.
-            if (locationClient.b()) {
-                locationClient.d();
-                locationClient.c(locationListener);
+            if (locationClient.isStarted()) {
+                locationClient.stop();
+                locationClient.unRegisterLocationListener(locationListener);
                 locationClient = null;
             }
         }
@@ -56,21 +56,21 @@ public class LocationHelper {
     /**
      * 实现定位回调
      */
-    private final com.baidu.location.b_2 locationListener = new com.baidu.location.b_2() {
+    private final com.baidu.location.BDLocationListener locationListener = new com.baidu.location.BDLocationListener() {
         @Override
-        public void a(final BDLocation location) {
+        public void onReceiveLocation(final BDLocation location) {
             try {
                 // Only GPS and network fixes report a city; other result types produce no callback
                 // at all.
-                if (location.f() == BDLocation.TypeGpsLocation || location.f() == BDLocation.TypeNetWorkLocation) {
-                    String city = location.j();
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
+                    String city = location.getCity();
 
                     // Throws if no callback was set, which lands in the catch below and then fails
                     // again there.
                     callback.onLocationFound(city);
                 }
             }catch (Exception e){
-                callback.onLocationFailed(location.f());
+                callback.onLocationFailed(location.getLocType());
                 e.printStackTrace();
             }
         }

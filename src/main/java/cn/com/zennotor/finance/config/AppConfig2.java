@@ -26,7 +26,7 @@ public class AppConfig2 implements TrimMemoryListener {
 
     private AppConfig2(Context context) {
         this.context = context;
-        this.preferences = context.getSharedPreferences("favorite_setting_shared", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("rb_favorite_setting_shared", Context.MODE_PRIVATE);
     }
 
     public static AppConfig2 getInstance(Context context) {

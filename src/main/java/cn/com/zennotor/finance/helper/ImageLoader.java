@@ -44,7 +44,7 @@ public class ImageLoader implements TrimMemoryListener {
                     }
 
 
-                    TrimMemoryDispatcher.getInstance().register(instance);
+                    TrimMemoryDispatcher.getInstance().addListener(instance);
                 }
             }
         }

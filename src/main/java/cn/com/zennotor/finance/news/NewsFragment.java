@@ -191,9 +191,9 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
         viewPager.setAdapter(adapter);
 
         indicator.setViewPager(viewPager);
-        indicator.a("#206AC5", endColor);
+        indicator.setSelectedTabColors("#206AC5", endColor);
         adapter.notifyDataSetChanged();
-        indicator.a();
+        indicator.notifyDataSetChanged();
     }
 
     public ColumnListPresenter getPresenter() {

@@ -88,8 +88,8 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		}
 		viewPager.setAdapter(adapter);
 		indicator.setViewPager(viewPager);
-		indicator.a("#206AC5", colors);
+		indicator.setSelectedTabColors("#206AC5", colors);
 		adapter.refreshColumns();
-		indicator.a();
+		indicator.notifyDataSetChanged();
 	}
 }

@@ -6,7 +6,7 @@ import cn.com.zennotor.finance.config.ApiClient;
 import cn.com.zennotor.finance.model.ResultBean;
 import cn.com.zennotor.lib.core.mvp.BasePresenter;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 
 /**
  * Posts user feedback and passes the server result straight to the view.
@@ -24,7 +24,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackContract.Feedba
     @Override
     public void sendFeedback(Bundle data) {
         // The dialog is handed to the request, which is expected to show and dismiss it.
-        LoadingDialog loadingDialog = new LoadingDialog(context);
+        RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
         loadingDialog.setMessage("发送中...");
 
         // The path is relative, so ApiClient supplies the host.

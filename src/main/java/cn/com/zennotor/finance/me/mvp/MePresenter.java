@@ -8,7 +8,7 @@ import cn.com.zennotor.lib.core.mvp.BasePresenter;
 import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.manager.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.sharesdk.framework.Platform;
@@ -49,7 +49,7 @@ public class MePresenter extends BasePresenter<MeContract.MeView> {
         // The device uuid is sent along with the platform identity.
         data.putString("uuid", DeviceUtils.getUuid());
 
-        LoadingDialog loadingDialog = new LoadingDialog(context);
+        RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
 
         String platformLoginUrl = "https://passport.example/usercenter/platformlogin.do";
         requestSender.sendRequest(platformLoginUrl, data, loadingDialog, new ResponseCallback<UserBean>() {

@@ -19,7 +19,7 @@ import cn.com.zennotor.lib.core.ui.BaseActivity;
 import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.information.StatisticsHelper;
 
-import ice.ui.adapter.BeanListAdapter;
+import ice.ui.binding.BeanListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class TextSizeSettingActivity extends BaseActivity {
     textSizes.addAll(loadTextSizes());
 
     adapter = new BeanListAdapter(activity, textSizes, R.layout.item_me_text_size_setting, "label", R.id.tv_label);
-    adapter.setViewBinder(new TextSizeAdapterBinder());
+    adapter.setItemProcessor(new TextSizeAdapterBinder());
 
     lv_text_size_setting.setAdapter(adapter);
 
@@ -81,9 +81,9 @@ public class TextSizeSettingActivity extends BaseActivity {
     StatisticsHelper.release(this);
   }
 
-  class TextSizeAdapterBinder implements BeanListAdapter.ViewBinder {
+  class TextSizeAdapterBinder implements BeanListAdapter.ItemProcessor {
     @Override
-    public void bindView(final int position, View view, ViewGroup parent, Object item) {
+    public void onBind(final int position, View view, ViewGroup parent, Object item) {
       final TextSizeBean obj = (TextSizeBean) item;
       TextView tv = (TextView) view.findViewById(R.id.tv_label);
       // Each label is drawn at the size it selects so the list previews the result.
@@ -135,8 +135,8 @@ public class TextSizeSettingActivity extends BaseActivity {
     }
 
     @Override
-    public Object resolveItem(Object item) {
-      // Returning null leaves the item as it is; bindView gets the raw TextSizeBean.
+    public Object transform(Object item) {
+      // Returning null leaves the item as it is; onBind gets the raw TextSizeBean.
       return null;
     }
   }

@@ -55,7 +55,7 @@ public class NewsManager implements TrimMemoryListener {
                     instance = new NewsManager();
                     // Registration happens only when a new instance is created, so repeated
                     // getInstance calls add no duplicate listener.
-                    TrimMemoryDispatcher.getInstance().register(instance);
+                    TrimMemoryDispatcher.getInstance().addListener(instance);
                 }
             }
         }

@@ -25,7 +25,7 @@ import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.view.RbListView;
 import cn.com.zennotor.lib.core.view.RbSwipeRefreshLayout;
 
-import cn.com.zennotor.lib.core.view.CommonAdapter;
+import ice.ui.binding.BeanListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
 
    List<NewsBean>               newsList  = new ArrayList<>();
    NewsPageContract.NewsPageActions      presenter;
-   CommonAdapter adapter;
+   BeanListAdapter adapter;
 
    public static InterviewListFragment newInstance(ColumnBean columnBean) {
       InterviewListFragment fragment = new InterviewListFragment();
@@ -60,8 +60,8 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
 
       // The adapter holds this same newsList instance, so later updates must change the list in
       // place rather than replace it.
-      adapter = new CommonAdapter(context, newsList, R.layout.item_interview_list);
-      adapter.setCallback(new InterviewAdapterCallback());
+      adapter = new BeanListAdapter(context, newsList, R.layout.item_interview_list);
+      adapter.setItemProcessor(new InterviewAdapterCallback());
       lv_interview.setAdapter(adapter);
       // The second argument is passed to RbListView together with the load-more listener; its
       // meaning is defined by RbListView.
@@ -108,10 +108,10 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
       }
    }
 
-   class InterviewAdapterCallback implements CommonAdapter.Callback {
+   class InterviewAdapterCallback implements BeanListAdapter.ItemProcessor {
 
       @Override
-      public void bindView(int position, View convertView, ViewGroup parent, Object item) {
+      public void onBind(int position, View convertView, ViewGroup parent, Object item) {
          NewsBean newsBean=(NewsBean) item;
          ImageView iv_picture=(ImageView) convertView.findViewById(R.id.iv_picture);
          // 高度设定为宽度的9/16
@@ -136,7 +136,7 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
       }
 
       @Override
-      public Object convert(Object data) {
+      public Object transform(Object data) {
          return null;
       }
    }

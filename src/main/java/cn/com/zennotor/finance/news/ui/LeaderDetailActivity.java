@@ -18,7 +18,7 @@ import cn.com.zennotor.finance.view.FixableListView;
 import cn.com.zennotor.finance.view.TitleView;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 
-import ice.ui.adapter.ProfileBinder;
+import ice.ui.binding.ProfileBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class LeaderDetailActivity extends FinanceBaseActivity implements LeaderC
       LeaderBean bean = (LeaderBean) leader.clone();
       bean.setText(AppSignatureUtil.formatText("  " + bean.getText()));
       ProfileBinder profileBinder=new ProfileBinder();
-      profileBinder.bind(headerView, bean);
+      profileBinder.bindValues(headerView, bean);
    }
 
 

@@ -18,7 +18,7 @@ import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.ui.BaseSwipeRefreshActivity;
 import cn.com.zennotor.lib.core.view.RbSwipeRefreshLayout;
 
-import cn.com.zennotor.lib.core.view.CommonAdapter;
+import ice.ui.binding.BeanListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class LeaderListActivity extends BaseSwipeRefreshActivity
    @BindView(R.id.lv_leader)  ListView        lv_leader;
 
    private LeaderLocalBean leaderLocal;
-   private CommonAdapter adapter;
+   private BeanListAdapter adapter;
    private LeaderListPresenter presenter;
 
    private List<LeaderBean> leaderList=new ArrayList<>();
@@ -48,8 +48,8 @@ public class LeaderListActivity extends BaseSwipeRefreshActivity
       // Runs after setContentView, since the bound views are needed here.
       ll_title.setBackgroundResource(getTitleBackground());
 
-      adapter = new CommonAdapter(activity, leaderList, R.layout.item_leader_list);
-      adapter.setCallback(new LeaderAdapterCallback());
+      adapter = new BeanListAdapter(activity, leaderList, R.layout.item_leader_list);
+      adapter.setItemProcessor(new LeaderAdapterCallback());
       lv_leader.setAdapter(adapter);
 
       presenter = new LeaderListPresenter(this);
@@ -92,9 +92,9 @@ public class LeaderListActivity extends BaseSwipeRefreshActivity
             lv_leader.getChildAt(0).getTop() < 0;
    }
 
-   class LeaderAdapterCallback implements CommonAdapter.Callback {
+   class LeaderAdapterCallback implements BeanListAdapter.ItemProcessor {
       @Override
-      public void bindView(int position, View convertView, ViewGroup parent, Object data) {
+      public void onBind(int position, View convertView, ViewGroup parent, Object data) {
          // A new listener is set each time a row is bound, so a recycled row always opens the item
          // it currently shows.
          convertView.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class LeaderListActivity extends BaseSwipeRefreshActivity
       }
 
       @Override
-      public Object convert(Object data) {
+      public Object transform(Object data) {
          return null;
       }
    }

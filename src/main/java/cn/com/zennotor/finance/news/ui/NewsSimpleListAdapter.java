@@ -42,10 +42,10 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
         String url_middle = newImg.getMiddlepic();
         if (!TextUtils.isEmpty(url_cutthumb)) {
             iv_picture.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(mContext).loadImage(url_cutthumb).into(iv_picture);
+            ImageLoader.getInstance(context).loadImage(url_cutthumb).into(iv_picture);
         } else if (!TextUtils.isEmpty(url_middle)) {
             iv_picture.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(mContext).loadImage(url_middle).into(iv_picture);
+            ImageLoader.getInstance(context).loadImage(url_middle).into(iv_picture);
         } else {
             iv_picture.setVisibility(View.GONE);
         }

@@ -62,7 +62,7 @@ public class SubjectListFragment extends BaseColumnFragment implements SimpleNew
     class ItemBinder implements BeanListAdapter.ItemProcessor {
 
         @Override
-        public void bindItem(int position, View item, ViewGroup parent, Object bean) {
+        public void onBind(int position, View item, ViewGroup parent, Object bean) {
             NewsBean newsBean = (NewsBean) bean;
 
             ImageView iv_picture = (ImageView) item.findViewById(R.id.iv_picture);
@@ -72,7 +72,7 @@ public class SubjectListFragment extends BaseColumnFragment implements SimpleNew
         }
 
         @Override
-        public Object getItemKey(Object bean) {
+        public Object transform(Object bean) {
             return null;
         }
     }

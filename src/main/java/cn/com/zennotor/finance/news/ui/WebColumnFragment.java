@@ -68,7 +68,7 @@ public class WebColumnFragment extends BaseColumnFragment implements WebColumnCo
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(StoragePaths.CACHE_DIR + File.separator + "webView");
+        settings.setAppCachePath(StoragePaths.cacheDir + File.separator + "webView");
         settings.setDatabaseEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

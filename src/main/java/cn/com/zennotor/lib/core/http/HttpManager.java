@@ -37,7 +37,7 @@ public class HttpManager implements TrimMemoryListener {
                     } else {
                         instance.useCache = true;
                     }
-                    TrimMemoryDispatcher.getInstance().dispatchTrim(instance);
+                    TrimMemoryDispatcher.getInstance().addListener(instance);
                 }
             }
         }

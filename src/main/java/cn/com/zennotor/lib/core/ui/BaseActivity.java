@@ -16,6 +16,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity imple
     protected CoreApplication app;
     protected RbMap dataMap;
     protected Activity activity;
+    protected Activity context = this;
     protected boolean isFront;
 
     @Override

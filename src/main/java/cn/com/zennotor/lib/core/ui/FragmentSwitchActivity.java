@@ -29,7 +29,7 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
 
     public void showFragment(PageFragment fragment) {
         PageFragment oldFragment = getCurrentFragment();
-        String tag = fragment.getTag();
+        String tag = fragment.getPageTag();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(getContainerId(), fragment, tag);
         transaction.addToBackStack(tag);
@@ -86,7 +86,7 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
             if (!useIndexAsTag) {
                 realTag = CoreApplication.getInstance().getString(name.value());
             } else {
-                realTag = tag;
+                realTag = String.valueOf(name.value());
             }
             if (realTag.equals(tag)) {
                 return clazz;

@@ -28,7 +28,7 @@ public class PageFragment extends BaseFragment {
         Logger.logDebug(logTag, "refresh method invoking now");
     }
 
-    public String getTag() {
+    public String getPageTag() {
         return tag;
     }
 

@@ -122,7 +122,7 @@ public class QrCodeDownloadView extends FrameLayout {
                 String fileName = format.format(new Date(System.currentTimeMillis()));
                 fileName = fileName + ".jpg";
 
-                String path = StoragePaths.IMAGE_DIR + File.separator + fileName;
+                String path = StoragePaths.imageDir + File.separator + fileName;
 
                 Resources resources = getContext().getResources();
                 InputStream stream = resources.openRawResource(AppInfo.getInstance().getLoginType());

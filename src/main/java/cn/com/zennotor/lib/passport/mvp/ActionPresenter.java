@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.data.PassportRequester;
 
 /**
@@ -26,7 +26,7 @@ public class ActionPresenter extends BasePresenter<ActionContract.View2> impleme
 		String action = info.getString("action");
 		info.remove("action");
 		
-		LoadingDialog loadingDialog = new LoadingDialog(context);
+		RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
 		// No failure handler is overridden here, so onActionDone is reached only on success.
 		requester.request("/json/interface/api/?m=user&c=" + action, info, loadingDialog, new ResponseCallback<String>() {
 			@Override

@@ -9,7 +9,7 @@ import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.model.CoatInBean;
 import cn.com.zennotor.lib.core.util.ToastUtil;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.data.PassportRequester;
 import cn.com.zennotor.lib.passport.model.LoginBean;
 import cn.com.zennotor.lib.passport.model.UserBean;
@@ -25,7 +25,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
 	
 	@Override
 	public void login(Bundle bundle) {
-		LoadingDialog loadingDialog = new LoadingDialog(context);
+		RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
 		loadingDialog.setMessage("登录中...");
 		HttpRequester requester = new PassportRequester();
 		// The branch query value is the app key from AppInfo, so login goes to this app's branch.

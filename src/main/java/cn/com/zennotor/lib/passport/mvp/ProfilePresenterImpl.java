@@ -9,7 +9,7 @@ import cn.com.zennotor.lib.core.http.ApiException;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.ui.VisibilityAware;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.data.PassportRequester;
 import cn.com.zennotor.lib.passport.data.UserManager;
 import cn.com.zennotor.lib.passport.model.UploadAvatarBean;
@@ -98,7 +98,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
 
     @Override
     public void uploadAvatar(Bundle info, Bundle fileParams) {
-        LoadingDialog loadingDialog = new LoadingDialog(context);
+        RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
         // fileParams carries the file parts of the upload alongside the plain fields in info.
         requester.request("/json/interface/api/?m=user&c=edtavatar&opentype=json", info, fileParams, loadingDialog, new ResponseCallback<UploadAvatarBean>() {
             @Override

@@ -6,7 +6,7 @@ import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.ApiException;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.data.PassportRequester;
 import cn.com.zennotor.lib.passport.data.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
@@ -44,7 +44,7 @@ public class SignUpPresenterImpl extends BasePresenter<SignUpContract.SignUpView
 	
 	@Override
 	public void register(Bundle bundle) {
-		LoadingDialog loadingDialog = new LoadingDialog(context);
+		RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
 		loadingDialog.setMessage("正在注册...");
 		
 		requester.request("/json/interface/api/?m=user&c=register", bundle, loadingDialog, new ResponseCallback<UserBean>() {

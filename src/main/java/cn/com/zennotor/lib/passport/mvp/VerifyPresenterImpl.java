@@ -6,7 +6,7 @@ import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.ApiException;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
-import cn.com.zennotor.lib.core.view.LoadingDialog;
+import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.passport.data.PassportRequester;
 import cn.com.zennotor.lib.passport.model.VerifyCodeBackBean;
 
@@ -22,7 +22,7 @@ public class VerifyPresenterImpl extends BasePresenter<VerifyContract.VerifyView
 	
 	@Override
 	public void register(Bundle info) {
-		LoadingDialog loadingDialog = new LoadingDialog(context);
+		RbLoadingDialog loadingDialog = new RbLoadingDialog(context);
 		requester.request("/json/interface/api/?m=user&c=register", info, loadingDialog, new ResponseCallback<String>() {
 			@Override
 			public void onSuccess(String data) {

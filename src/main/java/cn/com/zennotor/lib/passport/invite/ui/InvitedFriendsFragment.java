@@ -67,7 +67,7 @@ public class InvitedFriendsFragment extends PageFragment {
             info.setSiteTitle(setData(appInfo.getPageSize()));
             info.setSourceUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.prepare();
-            info.share(InvitedFriendsFragment.this.getHostActivity());
+            info.share(InvitedFriendsFragment.this.activity);
         }
     }
 }

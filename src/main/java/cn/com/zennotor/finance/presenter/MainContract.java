@@ -3,7 +3,7 @@ package cn.com.zennotor.finance.presenter;
 import cn.com.zennotor.finance.model.AdBean;
 import cn.com.zennotor.finance.model.VersionBean;
 import cn.com.zennotor.finance.ui.MainTabFragment;
-import cn.com.zennotor.lib.core.mvp.LifecyclePresenter;
+import cn.com.zennotor.lib.core.presenter.LifecyclePresenter;
 import cn.com.zennotor.lib.core.ui.ContextProvider;
 
 public interface MainContract {

@@ -16,7 +16,7 @@ import cn.com.zennotor.finance.model.InitializationDao;
 import cn.com.zennotor.finance.model.VersionBean;
 import cn.com.zennotor.finance.ui.MainTabFragment;
 import cn.com.zennotor.lib.core.model.RbMap;
-import cn.com.zennotor.lib.core.mvp.BasePresenter;
+import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.Logger;
 

@@ -1,7 +1,7 @@
 package cn.com.zennotor.finance.presenter;
 
 import cn.com.zennotor.finance.model.InitializationBean;
-import cn.com.zennotor.lib.core.mvp.LifecyclePresenter;
+import cn.com.zennotor.lib.core.presenter.LifecyclePresenter;
 import cn.com.zennotor.lib.core.ui.ContextProvider;
 
 public interface WelcomeContract {

@@ -6,7 +6,7 @@ import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.model.InitializationDao;
 import cn.com.zennotor.lib.core.model.RbMap;
-import cn.com.zennotor.lib.core.mvp.BasePresenter;
+import cn.com.zennotor.lib.core.presenter.BasePresenter;
 
 public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> implements WelcomeContract.Presenter {
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.com.zennotor.finance.config.ApiClient;
 import cn.com.zennotor.finance.model.ResultBean;
-import cn.com.zennotor.lib.core.mvp.BasePresenter;
+import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.view.LoadingDialog;
 
@@ -28,7 +28,7 @@ public class FeedbackPresenterImpl extends BasePresenter<FeedbackContract.Feedba
         loadingDialog.setMessage("发送中...");
 
         // The path is relative, so ApiClient supplies the host.
-        requestSender.sendRequest("/json/interface/feedback.php", data, loadingDialog, new ResponseCallback<ResultBean>() {
+        requestSender.request("/json/interface/feedback.php", data, loadingDialog, new ResponseCallback<ResultBean>() {
             @Override
             public void onSuccess(ResultBean response) {
                 handleResult(response);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.com.zennotor.finance.me.model.PlatformDao;
-import cn.com.zennotor.lib.core.mvp.BasePresenter;
+import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
@@ -52,7 +52,7 @@ public class MePresenter extends BasePresenter<MeContract.MeView> {
         LoadingDialog loadingDialog = new LoadingDialog(context);
 
         String platformLoginUrl = "https://passport.example/usercenter/platformlogin.do";
-        requestSender.sendRequest(platformLoginUrl, data, loadingDialog, new ResponseCallback<UserBean>() {
+        requestSender.request(platformLoginUrl, data, loadingDialog, new ResponseCallback<UserBean>() {
             @Override
             public void onSuccess(UserBean response) {
                 handleResult(response);

@@ -2,7 +2,7 @@ package cn.com.zennotor.finance.me.mvp;
 
 import cn.com.zennotor.finance.config.ApiClient;
 import cn.com.zennotor.finance.news.model.ColumnContentBean;
-import cn.com.zennotor.lib.core.mvp.BasePresenter;
+import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 
 public class NewsPresenterImpl extends BasePresenter<NewsContract.NewsView> implements NewsContract.NewsPresenter{
@@ -20,7 +20,7 @@ public class NewsPresenterImpl extends BasePresenter<NewsContract.NewsView> impl
     public void loadMore() {
         // Pages hold 20 items; with offset 40 the request asks for start=40 and limit=20.
         String url = String.format("/php/api/index.php?action=listnews&client=2&flag=6&start=%d&limit=%d", offset, 20);
-        requestSender.sendRequest(url, null, view, new ResponseCallback<ColumnContentBean>() {
+        requestSender.request(url, null, view, new ResponseCallback<ColumnContentBean>() {
             @Override
             public void onSuccess(ColumnContentBean response) {
                 handleResult(response);

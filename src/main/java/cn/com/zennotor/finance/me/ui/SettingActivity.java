@@ -27,7 +27,7 @@ import cn.com.zennotor.finance.view.ItemNextIndicator;
 import cn.com.zennotor.lib.core.cache.CacheManager;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
-import cn.com.zennotor.lib.core.http.HttpRequester;
+import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.config.StoragePaths;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.FileUtils;
@@ -276,7 +276,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
             //清空缓存管理器
             CacheManager.getInstance().clearAll();
             //清空网络请求缓存
-            okhttp3.Cache httpCache = new HttpRequester().getClient().cache();
+            okhttp3.Cache httpCache = new OkHttpRequester().getClient().cache();
             if (httpCache != null) {
                 try {
                     httpCache.evictAll();

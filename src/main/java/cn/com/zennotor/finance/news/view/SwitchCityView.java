@@ -78,7 +78,7 @@ public class SwitchCityView extends FrameLayout {
 		// The area code is appended as is, without encoding, so an unknown city sends "area=null".
 		String url = "/json/interface/weather.php?area=" + getWeatherCode(city);
 
-		apiClient.request(url, new ResponseCallback() {
+		apiClient.get(url, new ResponseCallback() {
 
 			@Override
 			public void onSuccess(Object obj) {

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.com.zennotor.lib.core.CoreApplication;
-import cn.com.zennotor.lib.core.annotation.ResName;
+import cn.com.zennotor.lib.core.presenter.ResName;
 import cn.com.zennotor.lib.core.util.Logger;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
             if (name == null) continue;
             String realTag;
             if (!useIndexAsTag) {
-                realTag = CoreApplication.getInstance().getString(name.value());
+                realTag = CoreApplication.getInstance().getString(name.layoutId());
             } else {
                 realTag = tag;
             }

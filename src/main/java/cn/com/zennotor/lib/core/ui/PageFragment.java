@@ -3,7 +3,7 @@ package cn.com.zennotor.lib.core.ui;
 import android.content.Context;
 
 import cn.com.zennotor.lib.core.CoreApplication;
-import cn.com.zennotor.lib.core.annotation.ResName;
+import cn.com.zennotor.lib.core.presenter.ResName;
 import cn.com.zennotor.lib.core.util.Logger;
 
 public class PageFragment extends BaseFragment {
@@ -14,7 +14,7 @@ public class PageFragment extends BaseFragment {
     public PageFragment() {
         ResName name = getClass().getAnnotation(ResName.class);
         if (name != null) {
-            tag = CoreApplication.getInstance().getString(name.value());
+            tag = CoreApplication.getInstance().getString(name.layoutId());
         }
     }
 

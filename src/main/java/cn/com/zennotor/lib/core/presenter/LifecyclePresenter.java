@@ -1,0 +1,7 @@
+package cn.com.zennotor.lib.core.presenter;
+
+public interface LifecyclePresenter {
+    void start();
+
+    void destroy();
+}

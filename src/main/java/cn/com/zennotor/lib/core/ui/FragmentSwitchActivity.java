@@ -84,7 +84,7 @@ public abstract class FragmentSwitchActivity extends BaseActivity {
             if (name == null) continue;
             String realTag;
             if (!useIndexAsTag) {
-                realTag = CoreApplication.getInstance().getString(name.layoutId());
+                realTag = CoreApplication.getInstance().getString(name.value());
             } else {
                 realTag = tag;
             }

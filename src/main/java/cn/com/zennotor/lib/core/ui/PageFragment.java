@@ -14,7 +14,7 @@ public class PageFragment extends BaseFragment {
     public PageFragment() {
         ResName name = getClass().getAnnotation(ResName.class);
         if (name != null) {
-            tag = CoreApplication.getInstance().getString(name.layoutId());
+            tag = CoreApplication.getInstance().getString(name.value());
         }
     }
 

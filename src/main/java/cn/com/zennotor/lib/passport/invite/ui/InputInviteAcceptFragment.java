@@ -20,7 +20,7 @@ import java.util.List;
  * 已登录
  *
  */
-@ResName(layoutId = 261)
+@ResName(261)
 public class InputInviteAcceptFragment extends PageFragment {
 
     ListView acceptedList;

@@ -16,7 +16,7 @@ import cn.com.zennotor.lib.passport.session.PassportConfig;
  * 已登录
  *
  */
-@ResName(layoutId = 258)
+@ResName(258)
 public class InputInviteLoginFragment extends PageFragment {
 
     ImageView logoView;

@@ -18,7 +18,7 @@ import cn.com.zennotor.lib.passport.ui.LoginActivity;
  * 未登录
  *
  */
-@ResName(layoutId = 259)
+@ResName(259)
 public class InputInviteLogoutFragment extends PageFragment {
 
     Button loginButton;

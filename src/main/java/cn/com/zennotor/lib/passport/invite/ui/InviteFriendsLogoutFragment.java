@@ -15,7 +15,7 @@ import cn.com.zennotor.lib.passport.ui.LoginActivity;
  * 未登录
  *
  */
-@ResName(layoutId = 260)
+@ResName(260)
 public class InviteFriendsLogoutFragment extends PageFragment {
 
     View loginButton;

@@ -22,7 +22,7 @@ import java.util.List;
  * 已登录
  *
  */
-@ResName(layoutId = 257)
+@ResName(257)
 public class InvitedFriendsFragment extends PageFragment {
 
     LinearLayout invitedFriendsLayout;

@@ -22,9 +22,10 @@ import cn.com.zennotor.finance.me.view.MySettingBar;
 import cn.com.zennotor.finance.ui.MainTabFragment;
 import cn.com.zennotor.finance.ui.TabLabel;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.manager.UserManager;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
+import cn.com.zennotor.lib.passport.ui.PersonalInformationActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -76,6 +77,15 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         super.onViewCreated(view, savedInstanceState);
 
         presenter.autoLogin();
+        // 已登录时点击头部进入个人信息
+        ll_header_me.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserManager.getInstance(context).isLoggedIn()) {
+                    startActivity(new Intent(context, PersonalInformationActivity.class));
+                }
+            }
+        });
     }
 
     @Override
@@ -83,14 +93,14 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         super.onResume();
 
         // Refreshed on every resume so a login finished in another screen shows here.
-        updateUserInfo(UserManager.getInstance(context).isLogin());
+        updateUserInfo(UserManager.getInstance(context).isLoggedIn());
 
         my_setting_bar.refreshCounts();
     }
 
     private void updateUserInfo(boolean isLogin) {
         if(isLogin){
-            String userName = UserManager.getInstance(context).getUserName();
+            String userName = UserManager.getInstance(context).getDisplayName();
             tv_user_name.setText(userName);
 
             //头像取值
@@ -128,7 +138,7 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
 
     @OnClick(R.id.ll_header_login)
     void toLogin() {
-        boolean isLogin = UserManager.getInstance(context).isLogin();
+        boolean isLogin = UserManager.getInstance(context).isLoggedIn();
         //已登录时不处理,未登录转登录页
         if (isLogin) {
             return;

@@ -9,7 +9,7 @@ import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.manager.UserManager;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;

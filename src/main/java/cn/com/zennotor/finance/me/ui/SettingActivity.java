@@ -36,7 +36,7 @@ import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.core.view.RbAlertDialog;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.account.LoginManager;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -99,7 +99,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // Registered in onCreate and unregistered in onDestroy, so the receiver follows the
         // activity's lifecycle.
         broadcastManager.registerReceiver(textSizeReceiver, filter);
-        if (LoginManager.getInstance(activity).isLoggedIn()){
+        if (UserManager.getInstance(activity).isLoggedIn()){
             btn_logout.setVisibility(View.VISIBLE);
         }else {
             btn_logout.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick("退出账号"); //点击标签上报
 
                 //登出账号
-                LoginManager.getInstance(activity).logout();
+                UserManager.getInstance(activity).logout();
                 //解除第三方平台登录绑定
                 PlatformDao platformDao = new PlatformDao(activity);
                 String formPlatformName = platformDao.getPlatformName();

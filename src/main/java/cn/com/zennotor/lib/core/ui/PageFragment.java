@@ -2,7 +2,6 @@ package cn.com.zennotor.lib.core.ui;
 
 import android.content.Context;
 
-import cn.com.zennotor.lib.core.CoreApplication;
 import cn.com.zennotor.lib.core.presenter.ResName;
 import cn.com.zennotor.lib.core.util.Logger;
 
@@ -14,7 +13,7 @@ public class PageFragment extends BaseFragment {
     public PageFragment() {
         ResName name = getClass().getAnnotation(ResName.class);
         if (name != null) {
-            tag = CoreApplication.getInstance().getString(name.value());
+            tag = String.valueOf(name.value());
         }
     }
 

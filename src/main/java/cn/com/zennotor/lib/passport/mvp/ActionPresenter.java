@@ -6,7 +6,7 @@ import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.data.PassportRequester;
+import cn.com.zennotor.lib.passport.session.PassportRequester;
 
 /**
  * Sends a user action named by the "action" entry of the bundle and tells the view when it

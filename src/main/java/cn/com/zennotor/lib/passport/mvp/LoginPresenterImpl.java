@@ -10,7 +10,7 @@ import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.model.CoatInBean;
 import cn.com.zennotor.lib.core.util.ToastUtil;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.data.PassportRequester;
+import cn.com.zennotor.lib.passport.session.PassportRequester;
 import cn.com.zennotor.lib.passport.model.LoginBean;
 import cn.com.zennotor.lib.passport.model.UserBean;
 
@@ -32,18 +32,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
 		requester.request("/json/interface/api/?m=user&c=login&branch=" + AppInfo.getInstance().getAppKey(), bundle, loadingDialog, new LoginCallback());
 	}
 	
-	/**
-	 * Raw callback type: data arrives as Object and is cast, so the requester must deliver a
-	 * LoginBean or the cast fails.
-	 */
-	private class LoginCallback extends ResponseCallback {
+	private class LoginCallback extends ResponseCallback<LoginBean> {
 		@Override
-		public void onSuccess(CoatInBean coatInBean, Object data) {
+		public void onSuccess(CoatInBean coatInBean, LoginBean data) {
 			handleLogin(coatInBean, (LoginBean) data);
 		}
 		
 		@Override
-		public void onSuccess(Object data) {
+		public void onSuccess(LoginBean data) {
 			handleLoginData((LoginBean) data);
 		}
 		

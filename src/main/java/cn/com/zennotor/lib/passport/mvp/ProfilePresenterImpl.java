@@ -10,8 +10,8 @@ import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.ui.VisibilityAware;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.data.PassportRequester;
-import cn.com.zennotor.lib.passport.data.UserManager;
+import cn.com.zennotor.lib.passport.session.PassportRequester;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UploadAvatarBean;
 import cn.com.zennotor.lib.passport.model.UserBean;
 
@@ -35,10 +35,10 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         requester.request("/json/interface/api/?m=user&c=info", bundle, visibilityAware, new ProfileInfoCallback());
     }
 
-    private class ProfileInfoCallback extends ResponseCallback {
+    private class ProfileInfoCallback extends ResponseCallback<UserBean.UserWrapper> {
 
         @Override
-        public void onSuccess(Object data) {
+        public void onSuccess(UserBean.UserWrapper data) {
             handleProfile((UserBean.UserWrapper) data);
         }
 
@@ -57,7 +57,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
                     user.setNickname(user.getUsername());
                 }
                 // Saved with type 3, the same value used after an avatar upload.
-                UserManager.getInstance(context).saveUser(user, 3);
+                UserManager.getInstance(context).login(user, 3);
                 view.showProfile(user);
             }
         }
@@ -111,7 +111,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
                 // again with type 3.
                 UserBean userBean = UserManager.getInstance(context).getUser();
                 userBean.setAvatar(data.getAvatar());
-                UserManager.getInstance(context).saveUser(userBean, 3);
+                UserManager.getInstance(context).login(userBean, 3);
                 view.onActionDone();
             }
         });

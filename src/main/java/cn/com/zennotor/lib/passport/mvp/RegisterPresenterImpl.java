@@ -7,7 +7,7 @@ import cn.com.zennotor.lib.core.http.ApiException;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.data.PassportRequester;
+import cn.com.zennotor.lib.passport.session.PassportRequester;
 import cn.com.zennotor.lib.passport.model.VerifyCodeBackBean;
 
 /**

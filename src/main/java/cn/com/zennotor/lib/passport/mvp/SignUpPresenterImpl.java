@@ -7,8 +7,8 @@ import cn.com.zennotor.lib.core.http.ApiException;
 import cn.com.zennotor.lib.core.http.HttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.data.PassportRequester;
-import cn.com.zennotor.lib.passport.data.UserManager;
+import cn.com.zennotor.lib.passport.session.PassportRequester;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 
 /**
@@ -55,7 +55,7 @@ public class SignUpPresenterImpl extends BasePresenter<SignUpContract.SignUpView
 			
 			void handleRegisterResult(UserBean data) {
 				// The new user is saved with type 4, unlike the 3 used by the profile presenter.
-				UserManager.getInstance(context).saveUser(data, 4);
+				UserManager.getInstance(context).login(data, 4);
 				view.onRegisterDone();
 			}
 		});

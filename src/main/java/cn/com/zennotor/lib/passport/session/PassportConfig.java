@@ -1,5 +1,11 @@
 package cn.com.zennotor.lib.passport.session;
 
+import cn.com.zennotor.lib.passport.R;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public class PassportConfig {
@@ -10,7 +16,14 @@ public class PassportConfig {
 
     private int logoRes;
 
-    private PassportConfig() {}
+    private PassportConfig() {
+        // 第三方账号类型（平台名称）对应的登录用户名
+        params = new HashMap<>();
+        for (String type : new String[]{SinaWeibo.NAME, Wechat.NAME, QQ.NAME}) {
+            params.put(type, type);
+        }
+        logoRes = R.drawable.ps_invite_code_logo;
+    }
 
     public static PassportConfig getInstance() {
         if (instance == null) {

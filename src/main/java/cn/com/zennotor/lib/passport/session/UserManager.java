@@ -1,6 +1,10 @@
 package cn.com.zennotor.lib.passport.session;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.com.zennotor.lib.core.util.Logger;
@@ -22,6 +26,13 @@ public class UserManager {
     UserManager(Context cxt) {
         userDao = new UserDao(cxt);
         loadUser();
+        // 无token时加载个人信息失败会广播登出
+        LocalBroadcastManager.getInstance(cxt).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                logout();
+            }
+        }, new IntentFilter("cn.com.zennotor.passport.user.logout"));
     }
 
     private static UserManager instance;
@@ -42,6 +53,7 @@ public class UserManager {
         Logger.logDebug("----UserHelper------", "login.user.beans: " + beans);
         if (beans.size() > 0) {
             user = beans.get(0);
+            loggedIn = true;
         }
     }
 

@@ -124,9 +124,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(activity, RbWebWithTitleActivity.class);
-            // The page address and its title are passed as the url and fieldText extras.
+            // The page address and its title are passed as the url and title extras.
             String url = "https://sso.passport.example/lostpwd_phone.php";
-            intent.putExtra("fieldText", "忘记密码");
+            intent.putExtra("title", "忘记密码");
             intent.putExtra("url", url);
             startActivity(intent);
         }

@@ -59,12 +59,12 @@ public class InvitedFriendsFragment extends PageFragment {
             AppInfo appInfo = AppInfo.getInstance();
             ShareInfo info = new ShareInfo();
             info.setLink("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setTitle(setData(appInfo.getPageSize()));
+            info.setTitle(getString(appInfo.getPageSize()));
             info.setTitleUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.setContent("此字段不能为空" + " ");
             info.setCover("https://www.news.example/html/sbin/16/images/cover.png");
             info.setSiteUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setSiteTitle(setData(appInfo.getPageSize()));
+            info.setSiteTitle(getString(appInfo.getPageSize()));
             info.setSourceUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.prepare();
             info.share(InvitedFriendsFragment.this.activity);

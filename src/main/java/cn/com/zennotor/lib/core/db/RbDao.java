@@ -47,7 +47,7 @@ public abstract class RbDao<T extends RbBean> {
      */
     public void save(T bean, String uniqueField) {
         try {
-            Field field = bean.getClass().getDeclaredField(uniqueField);
+            Field field = findField(bean.getClass(), uniqueField);
             field.setAccessible(true);
             T exist = querySingle(uniqueField, field.get(bean));
             if (exist != null) {
@@ -57,6 +57,18 @@ public abstract class RbDao<T extends RbBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** 字段可声明在实体的父类中 */
+    private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(name);
+            } catch (NoSuchFieldException e) {
+                // 继续在父类中查找
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     public List<T> query(String field, Object value) {

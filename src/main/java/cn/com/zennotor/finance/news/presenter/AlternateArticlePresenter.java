@@ -1,7 +1,7 @@
 package cn.com.zennotor.finance.news.presenter;
 
 import cn.com.zennotor.finance.config.ApiClient;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
@@ -14,14 +14,14 @@ public class AlternateArticlePresenter extends BasePresenter<AlternateArticleCon
 
     @Override
     public void onCreate() {
-        NewsManager.getInstance(view.getContext()).record(view.getNews(), 2);
+        NewsManager.getInstance(view.getContext()).saveReadMark(view.getNews(), 2);
     }
 
     public void loadContent(String articleId) {
         String url = String.format("/json/interface/jsonContent.php?articleid=%s", articleId);
-        new ApiClient().get(url, new ResponseCallback() {
+        new ApiClient().get(url, new ResponseCallback<NewsBean.NewsWrapper>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(NewsBean.NewsWrapper data) {
                 handleWrapper((NewsBean.NewsWrapper) data);
             }
 

@@ -14,7 +14,7 @@ import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.util.ToastUtil;
-import cn.com.zennotor.lib.passport.manager.UserManager;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
 
@@ -48,9 +48,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         // An empty commentId posts a new comment; otherwise the text is sent as a reply to that
         // comment.
         if (TextUtils.isEmpty(commentId)) {
-            requester.post("https://comments.example/usercenter/comment/savecomment.do", args, null, new ResponseCallback() {
+            requester.post("https://comments.example/usercenter/comment/savecomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(CommentSubmitBean data) {
                     handleSubmitResult((CommentSubmitBean) data);
                 }
 
@@ -73,9 +73,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         } else {
             // commentId：回复评论的ID
             args.putString("commentId", commentId);
-            requester.post("https://comments.example/usercenter/comment/replycomment.do", args, null, new ResponseCallback() {
+            requester.post("https://comments.example/usercenter/comment/replycomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(CommentSubmitBean data) {
                     handleReplyResult((CommentSubmitBean) data);
                 }
 
@@ -115,7 +115,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         String strJSON = new com.google.gson.Gson().toJson(newsInfo);
 
         bean.setJson(strJSON);
-        bean.setUserAccessToken(UserManager.getInstance(context).getAccessToken());
+        bean.setUserAccessToken(UserManager.getInstance(context).getToken());
         dao.save(bean);
     }
 
@@ -124,7 +124,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
      */
     private boolean checkLogin() {
         // An empty or null token counts as not logged in.
-        if (TextUtils.isEmpty(UserManager.getInstance(context).getAccessToken())) {
+        if (TextUtils.isEmpty(UserManager.getInstance(context).getToken())) {
             ToastUtil.show(context, context.getString(R.string.ps_login_please));
             //跳转到登录界面
             Intent intent = new Intent(context, LoginActivity.class);

@@ -1,7 +1,7 @@
 package cn.com.zennotor.finance.news.presenter;
 
 import cn.com.zennotor.finance.config.ApiClient;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.model.PraiseDao;
 import cn.com.zennotor.finance.news.model.ShareBean;
@@ -45,9 +45,9 @@ public class NewsSharePresenter extends BasePresenter<NewsShareContract.ShareVie
         // Reports which target the current article was shared to.
         String url = String.format("/json/interface/shareCount.php?aid=%s&to=%s",
                 view.getCurrentNewsBean().getArticleid(), shareId);
-        client.get(url, new ResponseCallback() {
+        client.get(url, new ResponseCallback<ShareBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ShareBean data) {
                 handleShare((ShareBean) data);
             }
 

@@ -2,7 +2,7 @@
  * Shows a news article in a web view, loading the article link and switching the page to night
  * theme when the app's default night mode is 2, which is AppCompatDelegate.MODE_NIGHT_YES. Each
  * time a page finishes, loadArticle turns its URL into a document id. When one is found, the
- * toolbar is shown and the presenter loads that article's content, which returns through setNews.
+ * toolbar is shown and the presenter loads that article's content, which returns through showNews.
  * Links tapped inside the page open ArticleWebActivity when they carry no document id, and are
  * only tracked when they do. news, webView, toolbar, progressBar and activity all come from
  * ArticleActivity2.
@@ -69,9 +69,9 @@ public class ArticleActivity extends ArticleActivity2 implements ArticleContract
 	}
 
 	@Override
-	public void setNews(NewsBean news) {
+	public void showNews(NewsBean news) {
 		this.news = news;
-		toolbar.setNews(news);
+		toolbar.setNewsBean(news);
 	}
 
 	class ArticleWebViewClient extends RbWebViewClient {
@@ -89,6 +89,7 @@ public class ArticleActivity extends ArticleActivity2 implements ArticleContract
 				intent.putExtra("portal","文章内链");
 				intent.putExtra("url",url);
 				activity.startActivity(intent);
+				return true;
 			} else {
 				// This intent is never started; it only carries the portal extra for
 				// trackPortalAccess.

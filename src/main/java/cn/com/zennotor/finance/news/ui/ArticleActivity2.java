@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.view.ArticleToolbar;
 import cn.com.zennotor.finance.ui.WebViewActivity;
@@ -149,7 +149,7 @@ public class ArticleActivity2 extends WebViewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NewsManager.getInstance(activity).handleIntent(getIntent());
+        NewsManager.getInstance(activity).trackPortalAccess(getIntent());
     }
 
     public NewsBean getNews() {

@@ -46,7 +46,7 @@ public class ArticleWebActivity extends WebActivity {
     }
 
     @Override
-    protected int initWebSettings() {
+    protected int getLayoutId() {
         return R.layout.activity_article_web;
     }
 

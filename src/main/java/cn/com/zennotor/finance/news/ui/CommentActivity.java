@@ -4,7 +4,7 @@
  * WebView and pull-to-refresh. onResume reloads the page and focuses the input when the screen was
  * opened for a new comment. A tap on a link in the page never navigates; its URL is parsed for a
  * comment id, which then goes with the next submission, and the keyboard is raised. The presenter
- * reports back through onCommentPosted and showRefreshing.
+ * reports back through onCommentPosted and onVisibilityChanged.
  */
 package cn.com.zennotor.finance.news.ui;
 
@@ -139,7 +139,7 @@ public class CommentActivity extends FinanceBaseActivity implements CommentContr
     }
 
     @Override
-    public void showRefreshing(boolean isShow) {
+    public void onVisibilityChanged(boolean isShow) {
         refreshLayout.setRefreshing(isShow);
     }
 

@@ -33,13 +33,13 @@ public class ProjectActivity extends ArticleActivity2 implements AlternateArticl
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            progressView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            progressView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
         }
     };
 

@@ -1,0 +1,163 @@
+package cn.com.zennotor.finance.news.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.me.model.FavoriteDao;
+import cn.com.zennotor.finance.me.model.ReadMarkDao;
+import cn.com.zennotor.finance.news.model.NewsBean;
+import cn.com.zennotor.finance.news.view.ArticleToolbar;
+import cn.com.zennotor.finance.news.view.ArticleToolbarItem;
+import cn.com.zennotor.lib.core.http.OkHttpRequester;
+import cn.com.zennotor.lib.core.library.photoview.ui.ImagePagerActivity;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The article screen against the server stand-in: content, read mark, favourite, share, images, links. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.launch();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    private ArticleActivity activity;
+    private WebView webView;
+    private ArticleToolbar toolbar;
+
+    static String link(String id) {
+        return "https://www.news.example/html/2024/06/" + id + ".html?docid=" + id + "&type=article";
+    }
+
+    /** Opens the article as NewsManager.openArticle does and lets its page finish loading. */
+    private void open(String id) throws Exception {
+        NewsBean news = new NewsBean();
+        news.setArticleid(id);
+        news.setArticlelink(link(id));
+        Intent intent = new Intent().putExtra("news", news).putExtra("url", link(id)).putExtra("portal", "要闻");
+        activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
+        webView = (WebView) activity.findViewById(R.id.web_view);
+        toolbar = (ArticleToolbar) activity.findViewById(R.id.article_toolbar);
+        assertEquals(link(id), shadowOf(webView).getLastLoadedUrl());
+        finishPage(link(id));
+    }
+
+    private void finishPage(String url) throws Exception {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        settle();
+    }
+
+    /** Waits until no request is running, then delivers the replies posted to the main thread. */
+    static void settle() throws Exception {
+        Field field = OkHttpRequester.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0) break;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheArticleFromTheServerAndMarksItRead() throws Exception {
+        open("1001");
+        assertEquals(View.VISIBLE, toolbar.getVisibility());
+        assertEquals("全区上半年经济运行总体平稳", toolbar.getCurrentNewsBean().getTitle());
+        assertEquals(1, new ReadMarkDao(activity).querySingle("articleId", "1001").getType());
+    }
+
+    @Test
+    public void anUnknownArticleLeavesTheToolbarWithItsArticle() throws Exception {
+        open("1001");
+        finishPage(link("9999"));
+        assertEquals("1001", toolbar.getCurrentNewsBean().getArticleid());
+    }
+
+    @Test
+    public void favouriteTogglesAndPersists() throws Exception {
+        open("1003");
+        ArticleToolbarItem favorite = (ArticleToolbarItem) activity.findViewById(R.id.tb_favorite);
+        assertFalse(favorite.isChecked());
+        favorite.performClick();
+        assertTrue(favorite.isChecked());
+        assertTrue(new FavoriteDao(activity).isFavorite("1003", 1));
+
+        open("1003");
+        favorite = (ArticleToolbarItem) activity.findViewById(R.id.tb_favorite);
+        assertTrue(favorite.isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        favorite.performClick();
+        assertFalse(favorite.isChecked());
+        assertFalse(new FavoriteDao(activity).isFavorite("1003", 1));
+    }
+
+    @Test
+    public void aCompletedShareRaisesTheShareCountOnTheServer() throws Exception {
+        open("1002");
+        int before = Integer.parseInt(toolbar.getCurrentNewsBean().getShareNum());
+        activity.findViewById(R.id.tb_share).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分享", shadowOf(chooser).getTitle().toString());
+        shadowOf(chooser).clickOnItem(0);
+        settle();
+        finishPage(link("1002"));
+        assertEquals(before + 1, Integer.parseInt(toolbar.getCurrentNewsBean().getShareNum()));
+    }
+
+    @Test
+    public void anImageTapOpensThePagerAtThatImage() throws Exception {
+        open("1001");
+        ArticleActivity2.ImageJsInterface images =
+                (ArticleActivity2.ImageJsInterface) shadowOf(webView).getJavascriptInterface("expandImgInterface");
+        images.openFragment("http://p.example/b.jpg", "http://p.example/a.jpg,http://p.example/b.jpg", "", 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pager = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Arrays.asList("http://p.example/a.jpg", "http://p.example/b.jpg"), pager.getStringArrayListExtra("image_urls"));
+        assertEquals(1, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void aLinkWithoutDocidOpensAWebArticleInsteadOfLoadingInPlace() throws Exception {
+        open("1001");
+        String other = "https://www.news.example/html/about.html";
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, other));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleWebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(other, started.getStringExtra("url"));
+        assertNotNull(toolbar.getCurrentNewsBean());
+    }
+}

@@ -25,9 +25,9 @@ public class LeaderListPresenter extends BasePresenter<LeaderListContract.Leader
         LeaderLocalBean leaderLocalBean = view.getLeaderLocal();
         // Shown before the request and hidden in both the success and failure callbacks.
         view.onVisibilityChanged(true);
-        client.get(leaderLocalBean.getLeadersUrl(), new ResponseCallback() {
+        client.get(leaderLocalBean.getLeadersUrl(), new ResponseCallback<LeaderBean.LeaderWrapper>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(LeaderBean.LeaderWrapper data) {
                 handleLeader((LeaderBean.LeaderWrapper) data);
             }
 

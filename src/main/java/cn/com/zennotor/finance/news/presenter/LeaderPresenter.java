@@ -21,9 +21,9 @@ public class LeaderPresenter extends BasePresenter<LeaderContract.LeaderView> {
         // Searches column 26 by the leader's name and takes up to 100 results in a single request,
         // with no paging.
         String url = String.format("/php/api/index.php?action=listnews&sortid=26&keyword=%s&limit=100", view.getLeader().getName());
-        client.get(url, new ResponseCallback() {
+        client.get(url, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(NewsBean.NewsChannelWrapper data) {
                 handleChannel((NewsBean.NewsChannelWrapper) data);
             }
 

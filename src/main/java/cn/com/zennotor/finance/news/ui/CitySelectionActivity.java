@@ -25,15 +25,16 @@ import butterknife.OnClick;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.helper.LocationHelper;
+import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
 import cn.com.zennotor.finance.news.model.CityDao;
 import cn.com.zennotor.finance.ui.FinanceBaseActivity;
+import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.information.StatisticsHelper;
 import ice.ui.binding.BeanListAdapter;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CitySelectionActivity extends FinanceBaseActivity implements LocationHelper.LocationCallback{
 
@@ -67,6 +68,15 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 
 	public void initCityList() {
 		cityDao = new CityDao(activity);
+		// The table takes the init reply's cities, or assets/cities.xml while it is empty and no reply came.
+		InitializationBean init = (InitializationBean) dataMap.get("key_initialization_bean");
+		List<CityBean> known = init != null && init.getCity() != null ? init.getCity()
+				: cityDao.count() == 0 ? new XmlParser(activity).parseAssetXml("cities.xml", CityBean.class) : null;
+		if (known != null) {
+			for (CityBean city : known) {
+				cityDao.save(city, "cityId");
+			}
+		}
 		// Also the list backing the adapter, so click positions index straight into it.
 		cities = cityDao.queryAll(true);
 		adapter = new BeanListAdapter(activity,cities,R.layout.item_news_city, "cityName");
@@ -116,7 +126,7 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 			if (city.startsWith(city2)) {
 				tv_location.setText(city2);
 
-				Map<String,String> params = new HashMap<>();
+				HashMap<String,String> params = new HashMap<>();
 				params.put("定位城市",city2);
 				StatisticsHelper.trackEventWithParams(activity,"city_selection",params);
 				break;
@@ -160,7 +170,7 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 
 	private void selectCity(String cityName) {
 
-		Map<String,String> params = new HashMap<>();
+		HashMap<String,String> params = new HashMap<>();
 		params.put("选择城市",cityName);
 		StatisticsHelper.trackEventWithParams(activity,"city_selection",params);
 

@@ -1,5 +1,6 @@
 package cn.com.zennotor.finance.news.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -143,6 +144,16 @@ public class NewsListFragment extends BaseColumnFragment
 
     protected int getLayoutId() {
         return R.layout.fragment_news_list;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the city chosen through the header's city switch: the column shows it, and the list reloads for it
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
+            columnBean.setSortname(data.getStringExtra("city"));
+            refreshCallback.onRefresh();
+        }
     }
 
     @Override

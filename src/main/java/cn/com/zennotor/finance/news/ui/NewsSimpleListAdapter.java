@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.helper.ImageLoader;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.model.Vo_NewImg;
 import cn.com.zennotor.lib.core.view.CommonAdapter;
@@ -38,8 +38,8 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
 
         ImageView iv_picture = (ImageView) holder.findView(R.id.iv_picture);
         Vo_NewImg newImg = data.getImg();
-        String url_cutthumb = newImg.getCutthumb();
-        String url_middle = newImg.getMiddlepic();
+        String url_cutthumb = newImg == null ? null : newImg.getCutthumb();
+        String url_middle = newImg == null ? null : newImg.getMiddlepic();
         if (!TextUtils.isEmpty(url_cutthumb)) {
             iv_picture.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(context).loadImage(url_cutthumb).into(iv_picture);
@@ -76,7 +76,7 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
         @Override
         public void onClick(View view) {
             news.setPortal(getPortal());
-            NewsManager.getInstance(context2).markAsRead(news);
+            NewsManager.getInstance(context2).openArticle(news);
         }
     }
 }

@@ -59,8 +59,6 @@ public class NewspaperContentActivity extends WebActivity {
                 onBackPressed();
             }
         });
-
-        usesCustomTitle = true;
     }
 
     @Override
@@ -109,7 +107,7 @@ public class NewspaperContentActivity extends WebActivity {
     }
 
     @Override
-    protected int initWebSettings() {
+    protected int getLayoutId() {
         return R.layout.activity_newspager_content;
     }
 

@@ -254,7 +254,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
         public void onClick(View view) {
             Intent intent = new Intent(getContext(), CitySelectionActivity.class);
             // Request code 10; the fragment's result handling must use the same code.
-            fragment.openActivityForResult(intent, 10);
+            fragment.startActivityForResult(intent, 10);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.news.logic.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.lib.core.util.Logger;
 import cn.com.zennotor.lib.core.view.RbTitleView;
@@ -46,7 +46,7 @@ public class NewspaperTitleView extends RbTitleView {
                 newsBean.setSharelink(url);
                 appendVolumeToTitle(url);
             }
-            NewsManager.getInstance(context3).createShare(newsBean).show(context3);
+            NewsManager.getInstance(context3).createShareInfo(newsBean).show(context3);
             StatisticsHelper.trackEvent(context3, "share_article");
         }
     }

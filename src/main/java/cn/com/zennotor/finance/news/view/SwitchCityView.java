@@ -78,10 +78,10 @@ public class SwitchCityView extends FrameLayout {
 		// The area code is appended as is, without encoding, so an unknown city sends "area=null".
 		String url = "/json/interface/weather.php?area=" + getWeatherCode(city);
 
-		apiClient.get(url, new ResponseCallback() {
+		apiClient.get(url, new ResponseCallback<String>() {
 
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(String obj) {
 				updateWeather((String) obj);
 			}
 

@@ -48,9 +48,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         // An empty commentId posts a new comment; otherwise the text is sent as a reply to that
         // comment.
         if (TextUtils.isEmpty(commentId)) {
-            requester.post("https://comments.example/usercenter/comment/savecomment.do", args, null, new ResponseCallback() {
+            requester.post("https://comments.example/usercenter/comment/savecomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(CommentSubmitBean data) {
                     handleSubmitResult((CommentSubmitBean) data);
                 }
 
@@ -73,9 +73,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         } else {
             // commentId：回复评论的ID
             args.putString("commentId", commentId);
-            requester.post("https://comments.example/usercenter/comment/replycomment.do", args, null, new ResponseCallback() {
+            requester.post("https://comments.example/usercenter/comment/replycomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(CommentSubmitBean data) {
                     handleReplyResult((CommentSubmitBean) data);
                 }
 

@@ -1,7 +1,6 @@
 package cn.com.zennotor.finance.news.ui;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import cn.com.zennotor.finance.news.model.CityBean;
 import cn.com.zennotor.finance.news.model.CityDao;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
 import cn.com.zennotor.lib.core.CoreTestApp;
-import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,14 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** N11: the city weather badge against the stand-in, and the city store's lookups. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,20 +41,9 @@ public class CityTest {
         if (server != null) server.destroy();
     }
 
-    /** A fresh database with the city table, as App registers it. */
     @Before
     public void cityTable() throws Exception {
-        Field single = ORMDatabaseHelper.class.getDeclaredField("helper");
-        single.setAccessible(true);
-        single.set(null, null);
-        ORMDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).addTable(CityBean.class, false);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        IssueTenSupport.freshDatabase(CityBean.class);
     }
 
     @Test
@@ -69,7 +52,7 @@ public class CityTest {
         SwitchCityView badge = new SwitchCityView(activity);
         TextView temperature = badge.findViewById(R.id.tv_temperature);
         badge.setCity("桂林"); // the stand-in gives its temperature and weather under the fallback keys
-        await(() -> temperature.getText().length() > 0);
+        IssueTenSupport.await(() -> temperature.getText().length() > 0);
         assertEquals("桂林 26℃", temperature.getText().toString());
         assertEquals("中雨", ((TextView) badge.findViewById(R.id.tv_weather)).getText().toString());
         assertEquals("PM2.5 22", ((TextView) badge.findViewById(R.id.tv_PM25)).getText().toString());

@@ -1,0 +1,41 @@
+package cn.com.zennotor.finance.news.ui;
+
+import android.os.Looper;
+
+import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the city, leader and newspaper tests. */
+final class IssueTenSupport {
+    private IssueTenSupport() {
+    }
+
+    /** A fresh database holding the given tables, as App registers them. */
+    static void freshDatabase(Class<?>... tables) throws Exception {
+        reset(ORMDatabaseHelper.class, "helper");
+        for (Class<?> table : tables) {
+            ORMDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).addTable(table, false);
+        }
+    }
+
+    /** Drops a singleton that holds on to an earlier test's objects. */
+    static void reset(Class<?> owner, String singleton) throws Exception {
+        Field field = owner.getDeclaredField(singleton);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Replies arrive on OkHttp threads and are posted to the main looper. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

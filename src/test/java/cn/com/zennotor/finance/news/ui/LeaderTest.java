@@ -1,0 +1,75 @@
+package cn.com.zennotor.finance.news.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.me.model.ReadMarkBean;
+import cn.com.zennotor.finance.news.data.NewsManager;
+import cn.com.zennotor.finance.news.model.LeaderBean;
+import cn.com.zennotor.finance.news.model.LeaderLocalBean;
+import cn.com.zennotor.finance.news.model.NewsBean;
+import cn.com.zennotor.lib.core.CoreTestApp;
+import cn.com.zennotor.lib.core.util.XmlParser;
+import ice.ui.MTextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N12: a city's leaders from the stand-in, and a leader's profile with the news that name them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CoreTestApp.class)
+public class LeaderTest {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.launch();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    @Before
+    public void readMarks() throws Exception {
+        IssueTenSupport.freshDatabase(ReadMarkBean.class);
+        IssueTenSupport.reset(NewsManager.class, "instance");
+    }
+
+    @Test
+    public void theLeaderListOpensAProfileWithItsNews() throws Exception {
+        LeaderLocalBean wuzhou = new XmlParser(RuntimeEnvironment.getApplication())
+                .parseAssetXml("leader_bar_local.xml", LeaderLocalBean.class).get(0); // as the news list header reads it
+        Intent open = new Intent().putExtra("leaderLocalBean", wuzhou);
+        LeaderListActivity leaders = Robolectric.buildActivity(LeaderListActivity.class, open).setup().get();
+        ListView rows = leaders.findViewById(R.id.lv_leader);
+        IssueTenSupport.await(() -> rows.getAdapter().getCount() == 2);
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("市委书记", ((MTextView) first.findViewWithTag("job")).getText().toString());
+
+        first.performClick();
+        Intent detail = shadowOf(leaders).getNextStartedActivity();
+        assertEquals("陈建华", ((LeaderBean) detail.getSerializableExtra("leaderBean")).getName());
+        LeaderDetailActivity profile = Robolectric.buildActivity(LeaderDetailActivity.class, detail).setup().get();
+        assertEquals("\u3000\u3000陈建华，男，1968年生，经济学硕士，现任市委书记。",
+                ((MTextView) profile.headerView.findViewWithTag("text")).getText().toString());
+        ListView news = profile.findViewById(R.id.lv_news);
+        IssueTenSupport.await(() -> news.getAdapter().getCount() == 3); // the header and the two articles naming him
+        assertEquals("陈建华调研港口建设工作", ((NewsBean) news.getAdapter().getItem(1)).getTitle());
+    }
+}

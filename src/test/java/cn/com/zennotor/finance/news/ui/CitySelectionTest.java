@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.model.ReadMarkBean;
@@ -20,7 +21,6 @@ import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
 import cn.com.zennotor.lib.core.CoreApplication;
-import cn.com.zennotor.lib.core.CoreTestApp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N11: choosing a city (from the list or by location) stores it, and the news list that asked reloads for it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
+@Config(application = App.class)
 public class CitySelectionTest {
     private static Process server;
 
@@ -60,6 +60,7 @@ public class CitySelectionTest {
     public void cityTable() throws Exception {
         IssueTenSupport.freshDatabase(CityBean.class, NewsBean.class, ReadMarkBean.class);
         IssueTenSupport.reset(NewsManager.class, "instance");
+        IssueTenSupport.enableClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

@@ -2,6 +2,8 @@ package cn.com.zennotor.finance.news.ui;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,16 @@ final class IssueTenSupport {
         Field field = owner.getDeclaredField(singleton);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * ButterKnife's debounced clicks stay off until a posted runnable turns them on again; a test that ends before
+     * the main looper runs it leaves them off for the tests after it in the same sandbox.
+     */
+    static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Replies arrive on OkHttp threads and are posted to the main looper. */

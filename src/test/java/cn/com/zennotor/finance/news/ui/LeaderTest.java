@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.model.ReadMarkBean;
 import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.LeaderBean;
 import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
-import cn.com.zennotor.lib.core.CoreTestApp;
 import cn.com.zennotor.lib.core.util.XmlParser;
 import ice.ui.MTextView;
 
@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N12: a city's leaders from the stand-in, and a leader's profile with the news that name them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
+@Config(application = App.class)
 public class LeaderTest {
     private static Process server;
 
@@ -49,6 +49,7 @@ public class LeaderTest {
     public void readMarks() throws Exception {
         IssueTenSupport.freshDatabase(ReadMarkBean.class);
         IssueTenSupport.reset(NewsManager.class, "instance");
+        IssueTenSupport.enableClicks();
     }
 
     @Test

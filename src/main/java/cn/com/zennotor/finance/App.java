@@ -83,7 +83,7 @@ public class App extends CoreApplication {
 			
 			@Override
 			public void run() {
-				AppCompatDelegate.setDefaultNightMode(AppConfig2.getInstance(instance2).getTheme());
+				AppCompatDelegate.setDefaultNightMode(AppConfig2.getInstance(instance2).getDayNightMode());
 				ShareSDK.initSDK(instance2);
 			}
 		}).start();

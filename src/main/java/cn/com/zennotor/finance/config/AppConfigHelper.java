@@ -32,6 +32,10 @@ public class AppConfigHelper implements TrimMemoryListener {
         instance = null;
     }
 
+    public boolean isFirstLaunch() {
+        return preferences.getBoolean("isFirstLaunch", firstLaunch);
+    }
+
     public void setFirstLaunch(boolean b) {
         this.firstLaunch = b;
         SharedPreferences.Editor editor = preferences.edit();

@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 						
 						MainTabFragment current = view.getCurrentFragment();
 						if (current!=null && context.getString(R.string.menu_home).equals(current.getTitle())
-								&& current.isShowing()) {
+								&& current.isVisible()) {
 							scheduleRefresh(refreshDelay);
 						}
 					}
@@ -73,7 +73,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 	public void checkVersion(VersionBean versionBean) {
 		AppConfig2 settings = AppConfig2.getInstance(context);
 		int versionCode = AppSignatureUtil.getVersionCode(context);
-		String currentVersion = settings.getVersion();
+		String currentVersion = settings.getIgnoreVersion();
 		int latestVersionCode = versionBean.getVersionCode();
 		String mustUpdate = versionBean.getMustUpdate();
 		

@@ -74,7 +74,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         Configuration configuration = resources.getConfiguration();
         // Every call overwrites the system font scale with the app's setting, so text sizes follow
         // the app config instead of the device setting.
-        configuration.fontScale = AppConfig2.getInstance(this).getFontScale();
+        configuration.fontScale = AppConfig2.getInstance(this).getSystemTextSize();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }

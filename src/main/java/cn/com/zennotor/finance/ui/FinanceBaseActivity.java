@@ -39,20 +39,20 @@ public class FinanceBaseActivity extends BaseActivity implements NetworkReceiver
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsHelper.onResume(this);
+        StatisticsHelper.init(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsHelper.onPause(this);
+        StatisticsHelper.release(this);
     }
 
     @Override
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.fontScale = AppConfig2.getInstance(this).getFontScale();
+        configuration.fontScale = AppConfig2.getInstance(this).getSystemTextSize();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }

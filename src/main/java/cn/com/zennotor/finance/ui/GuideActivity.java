@@ -40,7 +40,7 @@ public class GuideActivity extends FinanceBaseActivity {
                 // even if the user leaves without tapping the button.
                 if (position == pageImages.length - 1) {
                     AppConfigHelper appConfigHelper = AppConfigHelper.getInstance(activity);
-                    appConfigHelper.setGuideShown(false);
+                    appConfigHelper.setFirstLaunch(false);
                     iv_into_app.setVisibility(View.VISIBLE);
                 } else iv_into_app.setVisibility(View.GONE);
             }

@@ -21,6 +21,7 @@ import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.presenter.MainContract;
 import cn.com.zennotor.finance.presenter.MainPresenter;
+import cn.com.zennotor.finance.me.MeFragment;
 import cn.com.zennotor.finance.me.ui.SettingActivity;
 import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.finance.model.InitializationBean;
@@ -28,6 +29,7 @@ import cn.com.zennotor.finance.model.VersionBean;
 import cn.com.zennotor.finance.news.NewsFragment;
 import cn.com.zennotor.finance.news.model.ColumnDao;
 import cn.com.zennotor.finance.publish.PublishFragment;
+import cn.com.zennotor.finance.search.ui.SearchActivity;
 import cn.com.zennotor.finance.service.ServiceFragment;
 import cn.com.zennotor.finance.view.AppUpdater;
 import cn.com.zennotor.lib.core.util.Logger;
@@ -46,7 +48,8 @@ public class MainActivity extends BaseTabActivity implements MainContract.View2 
     private Class<MainTabFragment>[] fragmentClasses = new Class[]{
             NewsFragment.class,
             PublishFragment.class,
-            ServiceFragment.class
+            ServiceFragment.class,
+            MeFragment.class
     };
 
     @Override
@@ -219,6 +222,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View2 
 
     @OnClick(R.id.iv_main_title_search)
     void onSearchClick() {
+        startActivity(new Intent(activity, SearchActivity.class));
     }
 
     @OnClick(R.id.iv_main_title_personal)
@@ -279,8 +283,8 @@ public class MainActivity extends BaseTabActivity implements MainContract.View2 
         // refresh is still due.
         if (getString(R.string.menu_home).equals(getCheckedTag())) {
             NewsFragment ntf = (NewsFragment) getCurrentFragment();
-            if (ntf != null && ntf.isReady()) {
-                ntf.getPresenter().refresh();
+            if (ntf != null && ntf.getPresenter() != null) {
+                ntf.getPresenter().loadColumns();
             }
         } else {
             isRefreshing = true;

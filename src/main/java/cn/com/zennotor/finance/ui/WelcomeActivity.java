@@ -28,6 +28,8 @@ import cn.com.zennotor.finance.config.AppConfigHelper;
 import cn.com.zennotor.finance.model.AdBean;
 import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.finance.model.InitializationBean;
+import cn.com.zennotor.lib.core.model.RbMap;
+import cn.com.zennotor.lib.core.ui.RbWebActivity;
 import cn.com.zennotor.lib.core.util.AppForegroundChecker;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.BitmapUtils;
@@ -37,7 +39,6 @@ import cn.com.zennotor.lib.core.util.ToastUtil;
 import cn.com.zennotor.lib.information.StatisticsHelper;
 
 import java.io.IOException;
-import java.util.Map;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -79,7 +80,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         boolean initializationReceived = false;
-        App.getInstance2().getGlobalMap().put("key_initialization_receive", initializationReceived);
+        App.getInstance2().getDataMap().put("key_initialization_receive", initializationReceived);
         this.adDao = new AdDao(context);
         this.presenter = new WelcomePresenter(this);
         presenter.start();
@@ -139,10 +140,10 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
     }
 
     Handler handler = new Handler(msg -> {
-        AppConfigHelper.init(context);
+        AppConfigHelper.getInstance(context);
         switch (msg.what) {
             case msgCheckAd:
-                Map<String, Object> appMap = app2.getGlobalMap();
+                RbMap appMap = app2.getDataMap();
                 String keyIR = "key_initialization_receive";
                 Object it1 = appMap.get(keyIR);
                 String it1String = String.valueOf(it1);
@@ -224,7 +225,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
 
     @OnClick(R.id.iv_ad)
     void onAdImageClick() {
-        StatisticsHelper.onEvent(context, "click_ad_img");
+        StatisticsHelper.trackEvent(context, "click_ad_img");
         AdBean adBean = adDao.getLastAdBean(2);
         if (adBean == null) {
             return;
@@ -240,7 +241,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
             intent.putExtra("url", link);
             startActivity(intent);
         } else {
-            Intent intent = new Intent(context, BrowerActivity.class);
+            Intent intent = new Intent(context, RbWebActivity.class);
             intent.putExtra("url", link);
             startActivity(intent);
         }
@@ -257,7 +258,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
     private void skipToMain() {
         this.handler.removeMessages(this.msgCountdown);
         this.handler.removeMessages(this.msgSkip);
-        startActivity(new Intent(context, MainActivity.class));
+        startActivity(new Intent(context, AppConfigHelper.getInstance(context).isFirstLaunch() ? GuideActivity.class : MainActivity.class));
         finish();
     }
 

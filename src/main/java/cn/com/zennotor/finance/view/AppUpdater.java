@@ -60,7 +60,7 @@ public class AppUpdater {
                 android.os.Process.killProcess(myPid);
             } else if (versionBean != null) {
                 // Stores the offered version as ignored so it can be skipped next time.
-                appConfig.setIgnoredVersion(versionBean.getVersion());
+                appConfig.setIgnoreVersion(versionBean.getVersion());
             }
         }
     };

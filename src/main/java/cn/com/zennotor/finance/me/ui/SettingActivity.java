@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppPreferences;
+import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.mvp.PlainView;
 import cn.com.zennotor.finance.me.model.PlatformDao;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
@@ -72,17 +72,17 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
-    private AppPreferences appConfig;
+    private AppConfig2 appConfig;
     private List<TextSizeBean> textSizes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        appConfig = AppPreferences.getInstance(activity);
+        appConfig = AppConfig2.getInstance(activity);
         // The switch means "do not load images", so its state is the inverse of the stored
         // preference.
-        switch_not_load_image_model.setChecked(!appConfig.isLoadImageEnabled());
+        switch_not_load_image_model.setChecked(!appConfig.getLoadImageModeBy2G3G());
         switch_not_load_image_model.setOnCheckedChangeListener(this);
 
         final XmlParser xmlParser = new XmlParser(activity);
@@ -117,7 +117,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick(getString(R.string.me_not_load_image_model));
                 // The value is inverted again when stored: checked means image loading is
                 // disabled.
-                appConfig.setLoadImageEnabled(!isChecked);
+                appConfig.setLoadImageModeBy2G3G(!isChecked);
                 break;
         }
     }

@@ -1,0 +1,28 @@
+package cn.com.zennotor.finance;
+
+import cn.com.zennotor.finance.model.AdDao;
+import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
+import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
+
+import java.lang.reflect.Field;
+
+/**
+ * The real App, started after the static singletons an earlier test left behind (in the same Robolectric
+ * sandbox) are dropped: the database helper, the settings objects (through the app's own trim dispatch)
+ * and the start-ad flag. So each test starts on a fresh database and fresh settings.
+ */
+public class FreshApp extends App {
+    @Override
+    public void onCreate() {
+        try {
+            Field helper = ORMDatabaseHelper.class.getDeclaredField("helper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        TrimMemoryDispatcher.getInstance().dispatchTrim(2);
+        AdDao.adPictureDownloaded = false;
+        super.onCreate();
+    }
+}

@@ -1,0 +1,125 @@
+package cn.com.zennotor.finance.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import cn.com.zennotor.finance.FreshApp;
+import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.me.MeFragment;
+import cn.com.zennotor.finance.me.ui.SettingActivity;
+import cn.com.zennotor.finance.model.InitializationBean;
+import cn.com.zennotor.finance.news.NewsFragment;
+import cn.com.zennotor.finance.publish.PublishFragment;
+import cn.com.zennotor.finance.search.ui.SearchActivity;
+import cn.com.zennotor.finance.service.ServiceFragment;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs S3 (main tabs) and S4 (update check). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class MainActivityTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static MainActivity main() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    @Test
+    public void tabButtonsSwitchTabsIncludingMe() {
+        MainActivity activity = main();
+        assertTrue(activity.getCurrentFragment() instanceof NewsFragment);
+        ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu);
+        Class<?>[] tabs = {NewsFragment.class, PublishFragment.class, ServiceFragment.class, MeFragment.class};
+        for (int i : new int[]{3, 1, 2, 0}) {
+            menu.getChildAt(i).performClick();
+            idle(0);
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(activity.getCurrentFragment()));
+        }
+    }
+
+    @Test
+    public void titleIconsOpenSearchAndSettings() {
+        MainActivity activity = main();
+        activity.findViewById(R.id.iv_main_title_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(0);
+        activity.findViewById(R.id.iv_main_title_personal).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity activity = main();
+        idle(3000);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertEquals("再按一次返回键退出" + activity.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        idle(1000);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Main with an init reply already in the data map offering the given version; the check runs 1 s later. */
+    private static MainActivity mainOffering(String version, int code, String mustUpdate) {
+        String json = "{\"appColumn\":[],\"appUpgrade\":{\"version\":\"" + version + "\",\"versionCode\":" + code
+                + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/a.apk\"}}";
+        FreshApp.getInstance2().getDataMap().put("key_initialization_bean", new Gson().fromJson(json, InitializationBean.class));
+        MainActivity activity = main();
+        idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void aNewerVersionAsksAndTheSameVersionDoesNot() {
+        mainOffering("1.0", 1, "0");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        mainOffering("1.1", 2, "0");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("新版本说明", shadowOf(dialog).getMessage().toString());
+        assertEquals("忽略此版本", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void anIgnoredVersionIsNotOfferedAgainUnlessTheUpdateIsForced() {
+        MainActivity activity = mainOffering("1.1", 2, "0");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("1.1", AppConfig2.getInstance(activity).getIgnoreVersion());
+        ShadowAlertDialog.reset();
+        mainOffering("1.1", 2, "0");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        mainOffering("1.1", 2, "1");
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(forced.isShowing());
+        assertEquals("退出应用", forced.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(shadowOf(forced).isCancelable());
+    }
+}

@@ -45,14 +45,17 @@ public class NewsManager implements TrimMemoryListener {
      */
     private Context context;
 
-    NewsManager() {
+    NewsManager(Context context) {
+        this.context = context;
+        readMarkDao = new ReadMarkDao(context);
+        favoriteDao = new FavoriteDao(context);
     }
 
     public static NewsManager getInstance(Context context) {
         if (instance == null) {
             synchronized (NewsManager.class) {
                 if (instance == null) {
-                    instance = new NewsManager();
+                    instance = new NewsManager(context);
                     // Registration happens only when a new instance is created, so repeated
                     // getInstance calls add no duplicate listener.
                     TrimMemoryDispatcher.getInstance().addListener(instance);
@@ -142,7 +145,7 @@ public class NewsManager implements TrimMemoryListener {
     }
 
     private Gson gson = new Gson();
-    ReadMarkDao readMarkDao = new ReadMarkDao(context);
+    ReadMarkDao readMarkDao;
 
     /**
      * An existing mark is looked up by link and updated in place only for articleType 4; every
@@ -187,7 +190,7 @@ public class NewsManager implements TrimMemoryListener {
         return isRead;
     }
 
-    FavoriteDao favoriteDao = new FavoriteDao(context);
+    FavoriteDao favoriteDao;
 
     public boolean isFavorite(String id, int articleType) {
         return favoriteDao.isFavorite(id, articleType);

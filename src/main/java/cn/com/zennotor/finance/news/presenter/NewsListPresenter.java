@@ -25,9 +25,9 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
         // Pages are requested 20 at a time, starting at the current offset for the view's column.
         String url = String.format("/php/api/index.php?action=listnews&sortid=%s&start=%s&limit=%s",
                 view.getColumn().getSortid(), offset, 20);
-        client.get(url, new ResponseCallback() {
+        client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ColumnContentBean data) {
                 handleColumns((ColumnContentBean) data);
             }
 

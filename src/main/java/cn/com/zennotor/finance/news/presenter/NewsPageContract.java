@@ -12,9 +12,9 @@ public interface NewsPageContract {
     interface NewsPageView extends ColumnContract.ColumnView {
 
         /**
-         * Always given the full result page; this contract has no refresh flag.
+         * isRefresh is true for the first page, which replaces the list; later pages are appended.
          */
-        void showNews(List<NewsBean> newsList);
+        void showNews(List<NewsBean> newsList, boolean isRefresh);
     }
 
     interface NewsPageActions extends LifecyclePresenter {

@@ -21,16 +21,16 @@ public class NewsPagePresenter extends BasePresenter<NewsPageContract.NewsPageVi
     public void loadPage() {
         String url = String.format("/php/api/index.php?action=listnews&sortid=%s&start=%s&limit=%s",
                 view.getColumn().getSortid(), offset, 20);
-        client.get(url, new ResponseCallback() {
+        client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ColumnContentBean data) {
                 handleColumns((ColumnContentBean) data);
             }
 
             public void handleColumns(ColumnContentBean bean) {
                 List<NewsBean> newsBeanArrayList = bean.getResults();
-                // The refresh flag is not passed, so the view decides how to merge pages.
-                view.showNews(newsBeanArrayList);
+                // An offset of 0 means the first page or a refresh, so the view replaces its list.
+                view.showNews(newsBeanArrayList, offset == 0);
                 view.onVisibilityChanged(false);
                 // Advances by the page size of 20 only on success, so a failure retries the same
                 // start.

@@ -21,9 +21,9 @@ public class SimpleNewsPresenter extends BasePresenter<SimpleNewsContract.Simple
         // The limit is fixed at 20 in the pattern, so the third argument goes unused.
         String url = String.format("/php/api/index.php?action=listnews&sortid=%s&start=%s&limit=20",
                 view.getColumn().getSortid(), offset, 20);
-        client.get(url, new ResponseCallback() {
+        client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ColumnContentBean data) {
                 handleColumns((ColumnContentBean) data);
             }
 

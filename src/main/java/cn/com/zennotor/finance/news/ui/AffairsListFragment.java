@@ -2,7 +2,7 @@
  * Shows one column's news as a paged list with pull-to-refresh and load-more, driven by a
  * NewsListPresenter. onCreateView binds the views and creates the presenter and an adapter over
  * the shared newsList, then asks for the first page. Results come back through the NewsListView
- * callbacks showNews and showRefreshing. The swipe gesture calls the presenter's refresh, and
+ * callbacks showNews and onVisibilityChanged. The swipe gesture calls the presenter's refresh, and
  * reaching the list's end calls loadPage again. Tapping a row opens that article through
  * NewsManager.
  */
@@ -77,6 +77,7 @@ public class AffairsListFragment extends BaseColumnFragment implements NewsListC
         lv_affairs.setOnItemClickListener(itemClickListener);
         lv_affairs.setLoadMoreListener(new LoadMoreListener(),10);
         refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setChildScrollUpListener(this);
         presenter.loadPage();
         return view;
     }
@@ -111,7 +112,7 @@ public class AffairsListFragment extends BaseColumnFragment implements NewsListC
     }
 
     @Override
-    public void showRefreshing(boolean isShow) {
+    public void onVisibilityChanged(boolean isShow) {
         refreshLayout.setRefreshing(isShow);
     }
 

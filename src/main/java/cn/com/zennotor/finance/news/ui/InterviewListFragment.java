@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.helper.ImageLoader;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.presenter.NewsPageContract;
 import cn.com.zennotor.finance.news.presenter.NewsPagePresenter;
 import cn.com.zennotor.finance.news.model.ColumnBean;
@@ -70,6 +70,7 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
 
       // 下拉刷新设置
       refreshLayout.setOnRefreshListener(refreshListener);
+      refreshLayout.setChildScrollUpListener(this);
 
       // The first page is requested as soon as the view is built; later pages come through the
       // load-more listener.
@@ -84,7 +85,7 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
          // The position is used directly as an index into newsList, which is only right while the
          // list has no header views.
          NewsBean newsBean = newsList.get(position);
-         NewsManager.getInstance(context).openNews(newsBean);
+         NewsManager.getInstance(context).openArticle(newsBean);
       }
    };
 
@@ -142,8 +143,11 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
    }
 
    @Override
-   public void showNews(List<NewsBean> pageNewsList) {
-      newsList.clear();
+   public void showNews(List<NewsBean> pageNewsList, boolean isRefresh) {
+      if (isRefresh) {
+         newsList.clear();
+         lv_interview.reset();
+      }
       newsList.addAll(pageNewsList);
       adapter.notifyDataSetChanged();
    }

@@ -110,7 +110,7 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
       @Override
       public void onClick(View view) {
          saveColumns();          // 保存数据
-         mainActivity.switchTab(0);
+         mainActivity.clickTab(0);
       }
    };
 

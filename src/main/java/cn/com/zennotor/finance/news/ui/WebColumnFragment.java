@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.news.contract.WebColumnContract;
 import cn.com.zennotor.finance.news.contract.WebColumnPresenter;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.lib.core.config.StoragePaths;
@@ -46,7 +46,7 @@ public class WebColumnFragment extends BaseColumnFragment implements WebColumnCo
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), null);
 
         ButterKnife.bind(this, view);
@@ -89,7 +89,7 @@ public class WebColumnFragment extends BaseColumnFragment implements WebColumnCo
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String articleId = NewsManager.getInstance(getContext()).getArticleIdByLink(url);
+            String articleId = NewsManager.getInstance(getContext()).getDocId(url);
             if (TextUtils.isEmpty(articleId)) { // 如果从链接获取不到articleId, 那么肯定这是一篇外部文章, 打开外部文章页面
                 Intent intent = new Intent(getContext(), ArticleWebActivity.class);
                 intent.putExtra("portal", "文章内链");
@@ -101,7 +101,7 @@ public class WebColumnFragment extends BaseColumnFragment implements WebColumnCo
                 Intent intent = new Intent(getContext(), ArticleActivity.class);
                 intent.putExtra("news", news);
                 intent.putExtra("portal", "文章内链");
-                openActivity(intent);
+                startActivity(intent);
             }
             return true;
         }

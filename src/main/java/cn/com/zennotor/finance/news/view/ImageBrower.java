@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig;
-import cn.com.zennotor.finance.news.helper.NewsNavigator;
+import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.model.Vo_TopImg;
@@ -99,11 +99,11 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     }
 
     /**
-     * Integer division keeps the result a multiple of itemCount, so it maps to real item 0.
-     * Example: itemCount 3 gives 100/3=33, 33/2=16, and 16*3=48. An itemCount above 100 gives 0.
+     * The middle repetition's first page, a multiple of itemCount, so it maps to real item 0.
+     * Example: itemCount 3 gives 100/2=50 and 50*3=150 of 300 pages.
      */
     public int getCentrePosition() {
-        return loopFactor / itemCount / 2 * itemCount;
+        return loopFactor / 2 * itemCount;
     }
 
     /**
@@ -151,7 +151,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
      * even when the list is too short to scroll.
      */
     public void startAutoScroll() {
-        if (!AppConfig.getInstance(context).isAutoScrollEnabled()) {
+        if (!AppConfig2.getInstance(context).getNewsTopPictureAutoPlay()) {
             return;
         }
         handler.removeCallbacks(autoScrollRunnable);
@@ -300,7 +300,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
                 // Shows a 1-based index within the real items.
                 indicator.setmBigText(String.valueOf(position %
                         itemCount + 1));
-                indicator.refresh();
+                indicator.startRipple();
             }
         }
 
@@ -343,9 +343,9 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
                         // sortname followed by the "置顶图" suffix.
                         bean.setPortal(column.getSortname() + "置顶图");
                     }
-                    NewsNavigator.getInstance
+                    NewsManager.getInstance
                             (context)
-                            .openNews(bean);
+                            .openArticle(bean);
                 }
             });
             bindData();
@@ -381,7 +381,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
          * and 2×3 gives 6 dp.
          */
         private int getTopMargin() {
-            float fm = AppConfig.getInstance(context).getTextSize();
+            float fm = AppConfig2.getInstance(context).getSystemTextSize();
             float scale = getScale(fm);
             int margin = Math.round(scale * 3.0F);
             return DensityUtil.dp2px(context, margin);

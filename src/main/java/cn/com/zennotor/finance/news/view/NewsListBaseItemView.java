@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.ui.NewsListFragment;
@@ -46,7 +46,7 @@ public class NewsListBaseItemView extends RelativeLayout implements NewsDataView
 		public void onClick(View v)
 		{
 			Logger.logDebug("NewsListBaseItemView", "onClickListener.news.bean: " + newsBean);
-			NewsManager.getInstance(getContext()).openNews(newsBean);
+			NewsManager.getInstance(getContext()).openArticle(newsBean);
 		}
 	};
 
@@ -63,7 +63,7 @@ public class NewsListBaseItemView extends RelativeLayout implements NewsDataView
 			return;
 		}
 		
-		int iconResId = NewsManager.getInstance(getContext()).getTypeIconRes(bean);
+		int iconResId = NewsManager.getInstance(getContext()).getTypeIcon(bean);
 		if (iconResId != 0) {
 			typeIconView.setVisibility(View.VISIBLE);
 			typeIconView.setImageResource(iconResId);

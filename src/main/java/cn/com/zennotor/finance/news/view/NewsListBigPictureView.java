@@ -18,7 +18,7 @@ import cn.com.zennotor.lib.core.util.DensityUtil;
 /**
  * News list row showing one wide picture.
  */
-public class NewsListBigPictureView extends NewsListBaseView {
+public class NewsListBigPictureView extends NewsListBaseItemView {
 
     @BindView(R.id.iv_pic)
     ImageView iv_pic;
@@ -49,7 +49,7 @@ public class NewsListBigPictureView extends NewsListBaseView {
             } else if (!TextUtils.isEmpty(cutThumb)) {
                 findPicUrl = cutThumb;
             }
-            ImageLoader.getInstance(getContext()).loadImage(findPicUrl).a(iv_pic);
+            ImageLoader.getInstance(getContext()).loadImage(findPicUrl).into(iv_pic);
         }
         // Width is the screen minus 22 dp, and height keeps a 640:366 ratio. For example, 1080 px
         // minus 66 px at density 3 gives 1014 px wide and 579 px high.

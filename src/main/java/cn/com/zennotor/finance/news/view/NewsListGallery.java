@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * News list row showing three thumbnails side by side.
  */
-public class NewsListGallery extends NewsListBaseView {
+public class NewsListGallery extends NewsListBaseItemView {
 
     @BindView(R.id.iv_pic1)
     ImageView iv_pic1;
@@ -43,15 +43,15 @@ public class NewsListGallery extends NewsListBaseView {
         // Banner thumbnails take priority. Otherwise the first three pics are used, and with fewer
         // than three nothing is loaded, which leaves the old images in a reused row.
         if (imgBanner != null) {
-            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb1()).a(iv_pic1);
-            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb2()).a(iv_pic2);
-            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb3()).a(iv_pic3);
+            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb1()).into(iv_pic1);
+            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb2()).into(iv_pic2);
+            ImageLoader.getInstance(context).loadImage(imgBanner.getCutthumb3()).into(iv_pic3);
         } else {
             List<NewsBean.Vo_NewPic> pics = newsBean.getPics();
             if (pics != null && pics.size() >= 3) {
-                ImageLoader.getInstance(context).loadImage(pics.get(0).getLittle_img_url()).a(iv_pic1);
-                ImageLoader.getInstance(context).loadImage(pics.get(1).getLittle_img_url()).a(iv_pic2);
-                ImageLoader.getInstance(context).loadImage(pics.get(2).getLittle_img_url()).a(iv_pic3);
+                ImageLoader.getInstance(context).loadImage(pics.get(0).getLittle_img_url()).into(iv_pic1);
+                ImageLoader.getInstance(context).loadImage(pics.get(1).getLittle_img_url()).into(iv_pic2);
+                ImageLoader.getInstance(context).loadImage(pics.get(2).getLittle_img_url()).into(iv_pic3);
             }
         }
     }

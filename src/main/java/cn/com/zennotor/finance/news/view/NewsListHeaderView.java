@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.model.InitialConfigBean;
-import cn.com.zennotor.finance.news.logic.NewsPortalHelper;
+import cn.com.zennotor.finance.news.data.NewsPortalHelper;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -154,7 +154,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
     }
 
     private List<LeaderLocalBean> getLeaderLocalBeans(){
-        XmlParser<LeaderLocalBean> parser = new XmlParser<>(getContext());
+        XmlParser parser = new XmlParser(getContext());
         List<LeaderLocalBean> leaderLocalBeans = parser.parseAssetXml("leader_bar_local.xml", LeaderLocalBean.class);
         return leaderLocalBeans;
     }
@@ -201,7 +201,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
         LeaderLocalBean leaderLocalBean = findLeaderBean(fragment.getColumn().getSortname());
         Intent intent = new Intent(getContext(), LeaderListActivity.class);
         intent.putExtra("leaderLocalBean", leaderLocalBean);
-        fragment.openActivity(intent);
+        fragment.startActivity(intent);
     }
 
 
@@ -219,7 +219,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
             intent.setClass(getContext(), NewspapersActivity.class);
         } else {
             int paperType = leaderLocalBean.getPaperType();
-            intent.putExtra("portal", NewsPortalHelper.getPortalName(paperType));
+            intent.putExtra("portal", NewsPortalHelper.getPaperName(paperType));
             intent.setClass(getContext(), NewspaperContentActivity.class);
             intent.putExtra("url", figureUrl);
             intent.putExtra("paperType", paperType);
@@ -227,7 +227,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
             intent.putExtra("exitActivityForBackPressed", true);
             intent.putExtra("gestureTextSizeAdjust", false);
         }
-        fragment.openActivity(intent);
+        fragment.startActivity(intent);
     }
 
 
@@ -239,7 +239,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
         Intent intent = new Intent(getContext(), WebActivity.class);
         intent.putExtra("portal", "视窗");
         intent.putExtra("url", "http://v.portal.example/tv/tv.html");
-        fragment.openActivity(intent);
+        fragment.startActivity(intent);
     }
 
 
@@ -254,7 +254,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
         public void onClick(View view) {
             Intent intent = new Intent(getContext(), CitySelectionActivity.class);
             // Request code 10; the fragment's result handling must use the same code.
-            fragment.openActivityForResult(intent, 10);
+            fragment.startActivityForResult(intent, 10);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.ui.NewsListFragment;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
-import cn.com.zennotor.finance.news.logic.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.ui.ArticleActivity;
 import cn.com.zennotor.finance.news.ui.ArticleWebActivity;
@@ -103,7 +103,7 @@ public class NewsListNoticeView extends FrameLayout implements  NewsDataView {
         if (networkType == 2 ||
                 networkType == 3 ||
                 networkType == 4) {
-            if (!AppConfig2.getInstance(context).isImageAllowed()) {
+            if (!AppConfig2.getInstance(context).getLoadImageModeBy2G3G()) {
                 settings.setBlockNetworkImage(true); // 阻止网络图像加载
             }
         }
@@ -120,7 +120,7 @@ public class NewsListNoticeView extends FrameLayout implements  NewsDataView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String newsId = NewsManager.getInstance(context).parseNewsId(url);
+            String newsId = NewsManager.getInstance(context).getDocId(url);
             Intent newsActivityIntent = new Intent();
             newsActivityIntent.putExtra("portal", "公告");
             if (TextUtils.isEmpty(newsId)) {
@@ -135,7 +135,7 @@ public class NewsListNoticeView extends FrameLayout implements  NewsDataView {
             // The context is a plain view context, so startActivity may need
             // FLAG_ACTIVITY_NEW_TASK when it is not an Activity.
             context.startActivity(newsActivityIntent);
-            NewsManager.getInstance(context).trackIntent(newsActivityIntent);
+            NewsManager.getInstance(context).trackPortalAccess(newsActivityIntent);
             return true;
         }
 

@@ -308,6 +308,9 @@ public class OkHttpRequester implements HttpRequester {
      */
     private String encodeData(Object data) {
         String cleartext;
+        if (data == null) { // a request without parameters still sends uuid and time
+            data = new Bundle();
+        }
         if (data instanceof Bundle) {
             JSONObject json = bundleToJson((Bundle) data);
             try {

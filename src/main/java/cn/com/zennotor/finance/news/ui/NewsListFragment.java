@@ -81,7 +81,7 @@ public class NewsListFragment extends BaseColumnFragment
     @Override
     protected void setColumnBean(ColumnBean columnBean) {
         super.setColumnBean(columnBean);
-        NewsDispatcher.getInstance().register(this);
+        NewsDispatcher.getInstance().addListener(this);
     }
 
     @Override

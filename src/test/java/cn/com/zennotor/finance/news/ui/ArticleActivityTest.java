@@ -12,10 +12,7 @@ import cn.com.zennotor.finance.me.model.ReadMarkDao;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.view.ArticleToolbar;
 import cn.com.zennotor.finance.news.view.ArticleToolbarItem;
-import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.library.photoview.ui.ImagePagerActivity;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import standin.StandInServer;
@@ -75,20 +71,7 @@ public class ArticleActivityTest {
 
     private void finishPage(String url) throws Exception {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-        settle();
-    }
-
-    /** Waits until no request is running, then delivers the replies posted to the main thread. */
-    static void settle() throws Exception {
-        Field field = OkHttpRequester.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (client.dispatcher().runningCallsCount() == 0) break;
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        ArticleTestSupport.settle();
     }
 
     @Test
@@ -132,7 +115,7 @@ public class ArticleActivityTest {
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("分享", shadowOf(chooser).getTitle().toString());
         shadowOf(chooser).clickOnItem(0);
-        settle();
+        ArticleTestSupport.settle();
         finishPage(link("1002"));
         assertEquals(before + 1, Integer.parseInt(toolbar.getCurrentNewsBean().getShareNum()));
     }

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.model.CommentBean;
 import cn.com.zennotor.finance.me.model.CommentDao;
@@ -20,12 +21,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -41,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Commenting on an article against the server stand-in: login required, comment, reply, a refused post. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class CommentActivityTest {
 
     private static final String PAGE = "http://wap.newsportal.example/html/mobile/comments.html?";
@@ -57,6 +61,12 @@ public class CommentActivityTest {
     }
 
     private CommentActivity activity;
+
+    @Before
+    public void freshSession() throws Exception {
+        IssueTenSupport.reset(UserManager.class, "instance");
+        IssueTenSupport.enableClicks();
+    }
     private EditText content;
 
     private void open(String articleId) {
@@ -72,7 +82,7 @@ public class CommentActivityTest {
     private void send(String text) throws Exception {
         content.setText(text);
         activity.findViewById(R.id.send).performClick();
-        ArticleActivityTest.settle();
+        ArticleTestSupport.settle();
     }
 
     /** A request through the app's own client; the reply as text. */
@@ -84,7 +94,7 @@ public class CommentActivityTest {
                 got[0] = result;
             }
         });
-        ArticleActivityTest.settle();
+        ArticleTestSupport.settle();
         return got[0];
     }
 
@@ -101,7 +111,6 @@ public class CommentActivityTest {
 
     @Test
     public void sendingWithoutLoginOpensTheLoginScreen() throws Exception {
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).logout();
         open("1001");
         send("写得好");
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

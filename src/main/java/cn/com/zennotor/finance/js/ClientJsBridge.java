@@ -42,7 +42,7 @@ public class ClientJsBridge extends JsBridge {
 		infoBean.setResolution(metrics.widthPixels + "*" + metrics.heightPixels);
 		infoBean.setSysver(Build.VERSION.SDK_INT + "");
 		infoBean.setUuid(DeviceUtils.getUuid());
-		infoBean.setTheme(AppConfig2.getInstance(getContext()).getTheme() + "");
+		infoBean.setTheme(AppConfig2.getInstance(getContext()).getDayNightMode() + "");
 		return gson.toJson(infoBean);
 	}
 	
@@ -70,7 +70,7 @@ public class ClientJsBridge extends JsBridge {
 			
 			@Override
 			public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
-				StatisticsHelper.onEvent(getContext(), "praise_article");
+				StatisticsHelper.trackEvent(getContext(), "praise_article");
 				getWebView().loadUrl("javascript:" + callback + "(1);");
 			}
 			

@@ -1,9 +1,8 @@
 /*
  * Shows a tab of column pages: a ViewPager with a tab indicator, filled from a presenter created
- * in onCreateView. Creating the presenter and calling its destroy() makes it call showColumns
- * straight back with an empty list, so the pager is populated during view creation. showColumns
- * prefers the column list stored in the app's global data under key_initialization_bean over the
- * list it is given.
+ * in onCreateView. Starting the presenter makes it call showColumns straight back with an empty
+ * list, so the pager is populated during view creation. showColumns prefers the column list
+ * stored in the app's global data under key_initialization_bean over the list it is given.
  */
 package cn.com.zennotor.finance.publish;
 
@@ -54,7 +53,7 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		ButterKnife.bind(this, view);
 		setupViews();
 		presenter = new PublishPresenterImpl(this);
-		presenter.destroy();
+		presenter.start();
 
 		return view;
 	}
@@ -67,7 +66,7 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		// columns is cleared and refilled on every call, and the adapter is built from this same
 		// list object; refreshColumns runs once the list is refilled.
 		columns.clear();
-		RbMap config = App.getInstance2().getGlobalData();
+		RbMap config = App.getInstance2().getDataMap();
 		try {
 			// 栏目列表取自初始化配置，取不到时沿用传入的列表
 			InitializationBean initializationBean = (InitializationBean) config.get("key_initialization_bean");
@@ -84,12 +83,12 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		}
 		// The adapter is created only on the first call and reused by later calls.
 		if (adapter == null) {
-			adapter = new ColumnPagerAdapter(getPagerFragmentManager(), columns, provideContext());
+			adapter = new ColumnPagerAdapter(getContext(), columns, getChildFragmentManager());
 		}
 		viewPager.setAdapter(adapter);
 		indicator.setViewPager(viewPager);
 		indicator.setSelectedTabColors("#206AC5", colors);
-		adapter.refreshColumns();
+		adapter.notifyDataSetChanged();
 		indicator.notifyDataSetChanged();
 	}
 }

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.news.manager.NewsManager;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.lib.core.util.Logger;
 import cn.com.zennotor.lib.core.view.RbTitleView;
 import cn.com.zennotor.lib.core.webkit.RbLineProgressBar;
@@ -26,7 +26,6 @@ public class WebActivity extends WebViewActivity {
     RbLineProgressBar progress_bar;
     protected String url;
     protected boolean openInNewActivity;
-    protected boolean titleViewVisible;
     protected WebClient webClient;
 
     @Override
@@ -36,8 +35,8 @@ public class WebActivity extends WebViewActivity {
         setContentView(layoutIRes);
         url = getIntent().getStringExtra("url");
         openInNewActivity = getIntent().getBooleanExtra("isOpenActivityForLink", true);
-        titleViewVisible = getIntent().getBooleanExtra("titleViewVisible", true);
-        if (titleViewVisible) {
+        toolbarVisible = getIntent().getBooleanExtra("titleViewVisible", true);
+        if (toolbarVisible) {
             titleView.setVisibility(View.VISIBLE);
             View renderView = titleView.getTitleView();
             renderView.setBackgroundResource(R.drawable.main_title);
@@ -45,16 +44,16 @@ public class WebActivity extends WebViewActivity {
             titleView.setVisibility(View.GONE);
         }
         if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            if (url.contains("&theme=night")) {
+            if (url.contains("theme=night")) {
 
             } else if (url.contains("#")) {
                 int fLength = url.lastIndexOf("#");
                 String tailString = url.substring(fLength);
                 url = url.replace(tailString, "");
-                url += "&theme=night";
+                url += (url.contains("?") ? "&" : "?") + "theme=night";
                 url += tailString;
             } else {
-                url += "&theme=night";
+                url += (url.contains("?") ? "&" : "?") + "theme=night";
             }
         } else {
             url = url.replace("&theme=night", "");
@@ -70,7 +69,7 @@ public class WebActivity extends WebViewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        NewsManager.getInstance(context).handleIntent(getIntent());
+        NewsManager.getInstance(context).trackPortalAccess(getIntent());
     }
 
     protected int getLayoutId() {

@@ -18,6 +18,7 @@ public class WebViewActivity extends FinanceBaseActivity {
     protected RbLineProgressBar progressBar;
     protected boolean exitOnBack;
     protected boolean gestureZoomEnabled;
+    protected boolean toolbarVisible;
 
 
     @Override
@@ -40,7 +41,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         WebSettings settings = webView.getSettings();
         // 100 is the WebView default text zoom, so the setting is only written when the user
         // changed it.
-        int defaultTextZoom = AppConfig2.getInstance(activity).getTextZoom();
+        int defaultTextZoom = AppConfig2.getInstance(activity).getWebViewTextZoom();
         if (defaultTextZoom != 100) {
             settings.setTextZoom(defaultTextZoom);
         }
@@ -83,7 +84,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         // Must run after webView is assigned, since it reads the view's settings.
         int netType = NetworkUtil.getNetworkType(activity);
         if (netType == 2 || netType == 3 || netType == 4) {
-            if (!AppConfig2.getInstance(activity).isImageLoadEnabled()) {
+            if (!AppConfig2.getInstance(activity).getLoadImageModeBy2G3G()) {
                 settings.setBlockNetworkImage(true);
             }
         }
@@ -98,7 +99,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         @Override
         public void onZoom(float factor) {
             AppConfig2 appConfig = AppConfig2.getInstance(activity);
-            int textZoom = appConfig.getTextZoom();
+            int textZoom = appConfig.getWebViewTextZoom();
             // Steps 25 percent per gesture and stays within 75 to 200, for example 100 to 125 on a
             // pinch-out; a factor of exactly 1 writes back the unchanged value.
             if (factor < 1) {
@@ -109,7 +110,7 @@ public class WebViewActivity extends FinanceBaseActivity {
                 textZoom += 25;
             }
             webView.getSettings().setTextZoom(textZoom);
-            appConfig.setTextZoom(textZoom);
+            appConfig.setWebViewTextZoom(textZoom);
         }
     }
 }

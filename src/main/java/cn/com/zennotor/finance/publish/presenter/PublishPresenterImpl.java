@@ -1,5 +1,5 @@
 /*
- * Presenter for the column tab. Its only behavior is that destroy() calls loadColumns, which
+ * Presenter for the column tab. Its only behavior is that start() calls loadColumns, which
  * immediately hands the view a new empty list through showColumns.
  */
 package cn.com.zennotor.finance.publish.presenter;
@@ -17,7 +17,7 @@ public class PublishPresenterImpl extends BasePresenter<PublishContract.PublishV
 	}
 
 	@Override
-	public void destroy() {
+	public void start() {
 		loadColumns();
 	}
 

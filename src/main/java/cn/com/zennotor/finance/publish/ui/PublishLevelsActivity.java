@@ -26,7 +26,7 @@ public class PublishLevelsActivity extends ArticleWebActivity {
 	RelativeLayout rl_back;
 
 	@Override
-	protected int initWebSettings() {
+	protected int getLayoutId() {
 		return R.layout.activity_publish_levels;
 	}
 

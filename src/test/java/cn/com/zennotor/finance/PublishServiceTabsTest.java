@@ -1,0 +1,120 @@
+package cn.com.zennotor.finance;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.publish.ui.PublishLevelsActivity;
+import cn.com.zennotor.finance.service.ServiceFragment;
+import cn.com.zennotor.finance.ui.MainActivity;
+import cn.com.zennotor.lib.core.util.AppSignatureUtil;
+import cn.com.zennotor.lib.core.view.RbTitleView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** W1 and W2: the publish tab with the init reply's columns, the publish levels page, the service tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishServiceTabsTest {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.launch();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    /** The main screen once the init reply is in, on the tab at index. */
+    private static MainActivity tab(int index) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 200 && App.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        main.clickTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void publishTabShowsTheInitColumnsWithTheirColours() throws Exception {
+        View publish = tab(1).getCurrentFragment().getView();
+        ViewPager pager = (ViewPager) publish.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) publish.findViewById(R.id.indicator)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("地市发布", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals(Color.parseColor("#206AC5"), ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void publishLevelsTitleFollowsItsUrlAndFadesInOnScroll() {
+        PublishLevelsActivity levels = Robolectric.buildActivity(PublishLevelsActivity.class,
+                new Intent().putExtra("url", "http://www.news.example/html/dsfb.html")).setup().get();
+        RbTitleView title = (RbTitleView) levels.findViewById(R.id.title_view);
+        View back = levels.findViewById(R.id.rl_back);
+        assertEquals(levels.getString(R.string.publish_localization), title.getTitleView().getText().toString());
+
+        WebView webView = (WebView) levels.findViewById(R.id.web_view);
+        webView.scrollTo(0, 2000);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(View.GONE, back.getVisibility());
+        webView.scrollTo(0, 0);
+        assertEquals(View.GONE, title.getVisibility());
+        assertEquals(View.VISIBLE, back.getVisibility());
+
+        back.performClick();
+        assertTrue(levels.isFinishing());
+    }
+
+    @Test
+    public void serviceTabLoadsItsPageWithTheAppUserAgentAndImageSettingAndGoesBackInIt() throws Exception {
+        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        ServiceFragment service = (ServiceFragment) tab(2).getCurrentFragment();
+        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(true);
+        WebView webView = (WebView) service.getView().findViewById(R.id.wv_content);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://wsbs.gxzf.gov.cn/app/approveproject.do?"));
+        WebSettings settings = webView.getSettings();
+        assertTrue(settings.getUserAgentString().endsWith(" gxrbapp/" + AppSignatureUtil.getSignature(webView.getContext())));
+        assertTrue(settings.getJavaScriptEnabled());
+        assertTrue(settings.getDomStorageEnabled());
+        assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
+        assertTrue(settings.getBlockNetworkImage());
+
+        assertFalse(service.isSwipeBackEnabled());
+        shadowOf(webView).setCanGoBack(true);
+        assertTrue(service.isSwipeBackEnabled());
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+}

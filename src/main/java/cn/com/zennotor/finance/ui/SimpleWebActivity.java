@@ -14,7 +14,7 @@ import cn.com.zennotor.finance.view.TitleView;
 import cn.com.zennotor.lib.core.util.Logger;
 import cn.com.zennotor.lib.core.webkit.RbLineProgressBar;
 
-public class SimpleWebActivity extends BrowerActivity {
+public class SimpleWebActivity extends FinanceBaseActivity {
 
     WebView webView;
 

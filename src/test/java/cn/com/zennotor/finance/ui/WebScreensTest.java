@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.js.ClientJsBridge;
+import cn.com.zennotor.finance.view.TitleView;
 import cn.com.zennotor.lib.core.config.SystemStore;
 import cn.com.zennotor.lib.core.webkit.TextZoomWarnDialog;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W3: the app's web screen: url, bridge, links, night mode, pinch zoom, the zoom hint. */
+/** W3: the app's web screens: url, bridge, links, night mode, pinch zoom, the zoom hint, the simple browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
     private static final String PAGE = "http://www.news.example/html/notice.html";
@@ -94,6 +95,23 @@ public class WebScreensTest {
         webView = open(WebActivity.class, PAGE);
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(hint, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void simpleWebShowsItsTitleAndGoesBackThroughItsPages() {
+        SimpleWebActivity simple = Robolectric.buildActivity(SimpleWebActivity.class,
+                new Intent().putExtra("url", PAGE).putExtra("title", "WeChat")).setup().get();
+        WebView webView = (WebView) simple.findViewById(R.id.wv_content);
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("WeChat", ((TitleView) simple.findViewById(R.id.title_view)).getTitleView().getText().toString());
+
+        shadowOf(webView).setCanGoBack(true);
+        simple.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(simple.isFinishing());
+        shadowOf(webView).setCanGoBack(false);
+        simple.onBackPressed();
+        assertTrue(simple.isFinishing());
     }
 
     private static void pinch(View.OnTouchListener listener, View view, float from, float to) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppPreferences;
+import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.mvp.PlainView;
 import cn.com.zennotor.finance.me.model.PlatformDao;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
@@ -36,7 +36,7 @@ import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.core.view.RbAlertDialog;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.account.LoginManager;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -72,17 +72,17 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
-    private AppPreferences appConfig;
+    private AppConfig2 appConfig;
     private List<TextSizeBean> textSizes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        appConfig = AppPreferences.getInstance(activity);
+        appConfig = AppConfig2.getInstance(activity);
         // The switch means "do not load images", so its state is the inverse of the stored
         // preference.
-        switch_not_load_image_model.setChecked(!appConfig.isLoadImageEnabled());
+        switch_not_load_image_model.setChecked(!appConfig.getLoadImageModeBy2G3G());
         switch_not_load_image_model.setOnCheckedChangeListener(this);
 
         final XmlParser xmlParser = new XmlParser(activity);
@@ -99,7 +99,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // Registered in onCreate and unregistered in onDestroy, so the receiver follows the
         // activity's lifecycle.
         broadcastManager.registerReceiver(textSizeReceiver, filter);
-        if (LoginManager.getInstance(activity).isLoggedIn()){
+        if (UserManager.getInstance(activity).isLoggedIn()){
             btn_logout.setVisibility(View.VISIBLE);
         }else {
             btn_logout.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick(getString(R.string.me_not_load_image_model));
                 // The value is inverted again when stored: checked means image loading is
                 // disabled.
-                appConfig.setLoadImageEnabled(!isChecked);
+                appConfig.setLoadImageModeBy2G3G(!isChecked);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick("退出账号"); //点击标签上报
 
                 //登出账号
-                LoginManager.getInstance(activity).logout();
+                UserManager.getInstance(activity).logout();
                 //解除第三方平台登录绑定
                 PlatformDao platformDao = new PlatformDao(activity);
                 String formPlatformName = platformDao.getPlatformName();

@@ -22,8 +22,9 @@ import cn.com.zennotor.finance.me.view.MySettingBar;
 import cn.com.zennotor.finance.ui.MainTabFragment;
 import cn.com.zennotor.finance.ui.TabLabel;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.manager.UserManager;
+import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -32,15 +33,27 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.squareup.picasso.Target;
-
 import java.util.HashMap;
 
 @TabLabel(value = R.string.menu_me)
 public class MeFragment extends MainTabFragment implements MeContract.MeView {
     private MePresenter presenter;
 
-    PlatformActionListener platformListener;
+    PlatformActionListener platformListener = new PlatformActionListener() {
+        @Override
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
+            new PlatformDao(context).setPlatformName(platform.getName());
+            presenter.autoLogin();
+        }
+
+        @Override
+        public void onError(Platform platform, int action, Throwable throwable) {
+        }
+
+        @Override
+        public void onCancel(Platform platform, int action) {
+        }
+    };
 
     @BindView(R.id.ll_header_me)
     LinearLayout ll_header_me;
@@ -83,22 +96,20 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         super.onResume();
 
         // Refreshed on every resume so a login finished in another screen shows here.
-        updateUserInfo(UserManager.getInstance(context).isLogin());
+        updateUserInfo(UserManager.getInstance(context).isLoggedIn());
 
         my_setting_bar.refreshCounts();
     }
 
     private void updateUserInfo(boolean isLogin) {
         if(isLogin){
-            String userName = UserManager.getInstance(context).getUserName();
+            String userName = UserManager.getInstance(context).getDisplayName();
             tv_user_name.setText(userName);
 
             //头像取值
             UserBean userBean = UserManager.getInstance(context).getUser();
             String headPortrait = userBean.getAvatar();
-            // The avatar goes through avatarTarget, which is never assigned in this class, so the
-            // target passed is null.
-            ImageLoader.getInstance(context).loadImage(headPortrait).placeholder(R.drawable.me_avatar).into(avatarTarget);
+            ImageLoader.getInstance(context).loadImage(headPortrait).placeholder(R.drawable.me_avatar).into(iv_head_portrait);
 
             //隐藏第三方登录按钮
             ll_login_third.setVisibility(View.GONE);
@@ -117,18 +128,16 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         }
     }
 
-    private Target avatarTarget;
-
     public void reportClick(String label){
         HashMap<String ,String> params = new HashMap<String ,String>();
         params.put("我的", label);
         // The event is reported with a single parameter whose value is the clicked label.
-        StatisticsHelper.onEvent(getActivity(), "me_click_label", params);
+        StatisticsHelper.trackEventWithParams(getActivity(), "me_click_label", params);
     }
 
     @OnClick(R.id.ll_header_login)
     void toLogin() {
-        boolean isLogin = UserManager.getInstance(context).isLogin();
+        boolean isLogin = UserManager.getInstance(context).isLoggedIn();
         //已登录时不处理,未登录转登录页
         if (isLogin) {
             return;
@@ -183,7 +192,6 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
      * fresh authorisation.
      */
     private void loginWithPlatform(Platform platform) {
-        // The listener field is never assigned in this class, so it stays null.
         platform.setPlatformActionListener(platformListener);
         platform.removeAccount();
         platform.SSOSetting(false);

@@ -3,14 +3,14 @@ package cn.com.zennotor.finance.me.mvp;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.com.zennotor.finance.me.model.PlatformDao;
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
-import cn.com.zennotor.lib.passport.manager.UserManager;
+import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 

@@ -268,8 +268,7 @@ public abstract class MyTemplateActivity extends FinanceBaseActivity {
                 adapter.setCheckboxVisible(false);
                 dialog.dismiss();
                 loadData();
-                // Edit mode is left through setEditMode only, so the editMode field itself stays
-                // as it was.
+                editMode = false;
                 setEditMode(false);
             }
         }, new View.OnClickListener() {

@@ -16,9 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppPreferences;
+import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.mvp.PlainView;
-import cn.com.zennotor.finance.me.model.PlatformDao;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
 import cn.com.zennotor.finance.ui.FinanceBaseActivity;
 import cn.com.zennotor.finance.ui.SimpleWebActivity;
@@ -36,7 +35,8 @@ import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.core.view.RbAlertDialog;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.account.LoginManager;
+import cn.com.zennotor.lib.passport.model.PlatformDao;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -70,23 +70,31 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     @BindView(R.id.view_logout)
     ItemNextIndicator btn_logout;
 
+    @BindView(R.id.view_text_size)
+    ItemNextIndicator view_text_size;
+
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
-    private AppPreferences appConfig;
+    private AppConfig2 appConfig;
     private List<TextSizeBean> textSizes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        appConfig = AppPreferences.getInstance(activity);
+        appConfig = AppConfig2.getInstance(activity);
         // The switch means "do not load images", so its state is the inverse of the stored
         // preference.
-        switch_not_load_image_model.setChecked(!appConfig.isLoadImageEnabled());
+        switch_not_load_image_model.setChecked(!appConfig.getLoadImageModeBy2G3G());
         switch_not_load_image_model.setOnCheckedChangeListener(this);
 
         final XmlParser xmlParser = new XmlParser(activity);
         textSizes = xmlParser.parseAssetXml("text_size.xml", TextSizeBean.class);
+        for (TextSizeBean textSize : textSizes) {
+            if (textSize.getTextSize() == appConfig.getSystemTextSize()) {
+                view_text_size.setValue(textSize.getLabel());
+            }
+        }
 
         refreshCacheSize();
 
@@ -99,7 +107,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // Registered in onCreate and unregistered in onDestroy, so the receiver follows the
         // activity's lifecycle.
         broadcastManager.registerReceiver(textSizeReceiver, filter);
-        if (LoginManager.getInstance(activity).isLoggedIn()){
+        if (UserManager.getInstance(activity).isLoggedIn()){
             btn_logout.setVisibility(View.VISIBLE);
         }else {
             btn_logout.setVisibility(View.GONE);
@@ -117,7 +125,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick(getString(R.string.me_not_load_image_model));
                 // The value is inverted again when stored: checked means image loading is
                 // disabled.
-                appConfig.setLoadImageEnabled(!isChecked);
+                appConfig.setLoadImageModeBy2G3G(!isChecked);
                 break;
         }
     }
@@ -150,11 +158,16 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // title.
         String title = ((ItemNextIndicator) view).getLabelTextView().getText().toString();
         recordLabelClick(title); //点击标签上报
-        Intent intent = new Intent(activity, AboutUsActivity.class);
+        Intent intent = new Intent(activity, TextContentActivity.class);
         intent.putExtra("title", title);
         startActivity(intent);
     }
 
+
+    @OnClick(R.id.view_text_size)
+    void onTextSizeClick() {
+        startActivity(new Intent(activity, TextSizeSettingActivity.class));
+    }
 
     @OnClick(R.id.view_logout)
     void toLogout(){
@@ -167,7 +180,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick("退出账号"); //点击标签上报
 
                 //登出账号
-                LoginManager.getInstance(activity).logout();
+                UserManager.getInstance(activity).logout();
                 //解除第三方平台登录绑定
                 PlatformDao platformDao = new PlatformDao(activity);
                 String formPlatformName = platformDao.getPlatformName();
@@ -180,7 +193,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                     ShareSDK.removeCookieOnAuthorize(true);
                 }
                 platformDao.setPlatformName(null);
-                // The activity closes without dismissing the dialog first.
+                dialog.dismiss();
                 finish();
             }
         }, new View.OnClickListener() {
@@ -212,7 +225,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     }
 
 
-    @OnClick(R.id.view_chat_weibo)
+    @OnClick(R.id.view_wechat)
     void onChatWeiBoClick() {
         //打开微信页面
         String title = "微信";
@@ -222,7 +235,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         startActivity(intent);
     }
 
-    @OnClick(R.id.view_me_portal)
+    @OnClick(R.id.view_portal)
     void onPortalClick(){
         Intent intent=new Intent(activity, WebActivity.class);
         intent.putExtra("url","http://www.finance-portal.example/");

@@ -31,6 +31,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private View viewPortal;
 
+  private View viewTextSize;
+
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
@@ -86,6 +88,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onPortalClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.view_text_size, "field 'view_text_size' and method 'onTextSizeClick'");
+    target.view_text_size = Utils.castView(view, R.id.view_text_size, "field 'view_text_size'", ItemNextIndicator.class);
+    viewTextSize = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onTextSizeClick();
+      }
+    });
   }
 
   @Override
@@ -101,6 +112,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.view_check_version = null;
     target.btn_logout = null;
     target.btn_download = null;
+    target.view_text_size = null;
 
     // Listeners are removed as well as references, because the anonymous listeners capture the
     // activity and would keep it reachable through the views.
@@ -114,5 +126,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     viewAbout = null;
     viewPortal.setOnClickListener(null);
     viewPortal = null;
+    viewTextSize.setOnClickListener(null);
+    viewTextSize = null;
   }
 }

@@ -112,14 +112,14 @@ public class TextSizeSettingActivity extends BaseActivity {
               selectedPosition = position;
               tsb.setChecked(true);
               // These flags make other screens redraw with the new size when they are next shown.
-              AppConfigHelper.getInstance(activity).setNeedRefresh(true);
+              AppConfigHelper.getInstance(activity).setReCreateByNight(true);
               SettingActivity.needsRecreate = true;
 
               float textSize = tsb.getTextSize();
-              config.setTextSize(textSize);
+              config.setSystemTextSize(textSize);
               // The web text zoom is reset to 100 so the new base size is not scaled a second
               // time.
-              config.setTextZoom(100);
+              config.setWebViewTextZoom(100);
 
               HashMap<String, String> params = new HashMap<>();
               params.put("字体大小", tsb.getLabel());
@@ -144,7 +144,7 @@ public class TextSizeSettingActivity extends BaseActivity {
   private List<TextSizeBean> loadTextSizes() {
     XmlParser xmlParser = new XmlParser(activity);
     List<TextSizeBean> tmpTextSizes = xmlParser.parseAssetXml("text_size.xml", TextSizeBean.class);
-    float textSize = config.getTextSize();
+    float textSize = config.getSystemTextSize();
     for (TextSizeBean textSize1 : tmpTextSizes) {
       // Exact float comparison: a stored size that matches no option leaves every row unchecked.
       if (textSize == textSize1.getTextSize()) {

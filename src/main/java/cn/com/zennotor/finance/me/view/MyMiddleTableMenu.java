@@ -54,7 +54,7 @@ public class MyMiddleTableMenu extends FrameLayout {
     trackClick("夜间模式");
     
     AppConfig2 config = AppConfig2.getInstance(getContext());
-    int nightMode = config.getNightMode();
+    int nightMode = config.getDayNightMode();
     // Only YES and NO alternate: any other stored mode, such as follow-system, counts as not night
     // and switches to YES.
     int newNightMode = nightMode == AppCompatDelegate.MODE_NIGHT_YES ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES;
@@ -63,8 +63,8 @@ public class MyMiddleTableMenu extends FrameLayout {
     // config keeps it for the next launch.
     AppCompatDelegate.setDefaultNightMode(newNightMode);
 
-    config.setNightMode(newNightMode);
-    AppConfigHelper.getInstance(getContext()).setNeedRefresh(true);
+    config.setDayNightMode(newNightMode);
+    AppConfigHelper.getInstance(getContext()).setReCreateByNight(true);
 
     // Running screens hear of the switch through this local broadcast; its action string must
     // match what the receivers register for.

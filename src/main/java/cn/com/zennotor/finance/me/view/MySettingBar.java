@@ -2,11 +2,13 @@ package cn.com.zennotor.finance.me.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
@@ -45,12 +47,14 @@ public class MySettingBar extends FrameLayout {
 
   FavoriteDao favoriteDao;
 
-  /**
-   * Builds a FrameLayout with a null context; the DAOs and context stay null unless set elsewhere,
-   * so refreshCounts() and the click handlers need them assigned first.
-   */
-  protected MySettingBar() {
-    super(null);
+  public MySettingBar(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    inflate(context, R.layout.ui_me_setting_bar, this);
+    ButterKnife.bind(this);
+    readMarkDao = new ReadMarkDao(context);
+    commentDao = new CommentDao(context);
+    favoriteDao = new FavoriteDao(context);
   }
 
   public void refreshCounts() {

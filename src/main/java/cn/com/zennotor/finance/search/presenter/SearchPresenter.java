@@ -37,10 +37,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 	 */
 	public void search(String keywords) {
 		String url = buildSearchUrl(keywords);
-		requestNews.request(url, null, view, new ResponseCallback() {
+		requestNews.post(url, null, view, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
 			@Override
-			public void onSuccess(Object o) {
-				handleResults((NewsBean.NewsChannelWrapper) o);
+			public void onSuccess(NewsBean.NewsChannelWrapper o) {
+				handleResults(o);
 			}
 
 			public void handleResults(NewsBean.NewsChannelWrapper newsChannelWrapper) {

@@ -167,7 +167,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		String kw = keywords.getText().toString();
 		// Fetches up to two history rows whose keyword starts with the current text.
 		Cursor cursor = historyDao.queryTopRowsByKeyword(2, kw);
-		historyAdapter.updateCursor(cursor);
+		historyAdapter.changeCursor(cursor);
 		changeStatus(102);
 	}
 
@@ -191,12 +191,12 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 			// 处于全部搜索历史的状态
 			if (!statusStack.isEmpty() && statusStack.getLast() == 103) {
 				cursor = historyDao.queryByKeyword(kw);
-				historyAdapter.updateCursor(cursor);
+				historyAdapter.changeCursor(cursor);
 			} else {
 				// 只显示前两条
 				cursor = historyDao.queryTopRowsByKeyword(2, kw);
 				// 涉及到结果集的变化，UI布局需要更新
-				historyAdapter.updateCursor(cursor);
+				historyAdapter.changeCursor(cursor);
 				changeStatus(102);
 			}
 		}
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 	/**
 	 * 开始搜索
 	 */
-	@OnClick(R.id.tv_search)
+	@OnClick(R.id.ll_search_icon)
 	void onSearch() {
 		String kw = keywords.getText().toString();
 		// An empty keyword only shows a toast: no request is sent and no history entry is saved.
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 	/**
 	 * 返回
 	 */
-	@OnClick(R.id.ib_back)
+	@OnClick(R.id.view_back)
 	void onBackClick() {
 		finish();
 	}
@@ -423,7 +423,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		String kw = keywords.getText().toString();
 		// 显示更多搜索记录
 		Cursor cursor = historyDao.queryByKeyword(kw);
-		historyAdapter.updateCursor(cursor);
+		historyAdapter.changeCursor(cursor);
 		hideKeyboard();
 		// 状态变化：所有历史记录，需要更新界面布局
 		changeStatus(103);
@@ -440,7 +440,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		// The stack is cleared after changeStatus(101), so that call's push is dropped too and the
 		// stack stays empty until the next state change.
 		statusStack.clear();
-		Cursor cursor = historyAdapter.getHistoryCursor();
+		Cursor cursor = historyAdapter.getCursor();
 		cursor.close();
 	}
 
@@ -460,7 +460,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		}else{
 			cursor = historyDao.queryTopRowsByKeyword(2,kw);
 		}
-		historyAdapter.updateCursor(cursor);
+		historyAdapter.changeCursor(cursor);
 	}
 
 	@Override
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		// Guards against an activity destroyed before initViews ran. The cursor may be null when
 		// its query failed, or already closed by onClearHistory.
 		if(historyAdapter != null){
-			Cursor cursor = historyAdapter.getHistoryCursor();
+			Cursor cursor = historyAdapter.getCursor();
 			if(cursor!=null && !cursor.isClosed()){
 				cursor.close();
 			}
@@ -509,7 +509,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			hideKeyboard();
 			//获取点击事件的历史数据游标
-			Cursor cursor = historyAdapter.getHistoryCursor();
+			Cursor cursor = historyAdapter.getCursor();
 			// position indexes the adapter's current cursor, whose keyword column supplies the
 			// text to search.
 			cursor.moveToPosition(position);
@@ -519,7 +519,8 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 				// setText fires afterTextChanged, which requeries the history before the search is
 				// requested.
 				keywords.setText(item);
-				presenter.search(item);
+				results.clear();
+				presenter.newSearch(item);
 			}
 		}
 	}

@@ -42,6 +42,7 @@ public class UserManager {
         Logger.logDebug("----UserHelper------", "login.user.beans: " + beans);
         if (beans.size() > 0) {
             user = beans.get(0);
+            loggedIn = true;
         }
     }
 

@@ -1,0 +1,51 @@
+package cn.com.zennotor.finance.me.ui;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.me.Fresh;
+import cn.com.zennotor.finance.news.model.NewsBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The pushed list is the stand-in's listnews with flag=6: four articles. */
+@RunWith(RobolectricTestRunner.class)
+public class PushedListActivityTest {
+
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.launch();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    @Test
+    public void showsThePushedArticlesAndRefreshReplacesThem() throws Exception {
+        Fresh.start();
+        PushedListActivity activity = Robolectric.buildActivity(PushedListActivity.class).setup().get();
+        ListAdapter adapter = ((ListView) activity.findViewById(R.id.lv_pushed)).getAdapter();
+        Fresh.await(() -> adapter.getCount() > 0);
+        assertEquals(4, adapter.getCount());
+        assertEquals("1001", ((NewsBean) adapter.getItem(0)).getArticleid());
+        assertEquals("4202", ((NewsBean) adapter.getItem(3)).getArticleid());
+
+        activity.reloadData();
+        Fresh.await(() -> adapter.getCount() > 0);
+        assertEquals(4, adapter.getCount());
+    }
+}

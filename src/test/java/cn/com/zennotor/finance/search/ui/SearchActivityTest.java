@@ -1,0 +1,78 @@
+package cn.com.zennotor.finance.search.ui;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.me.Fresh;
+import cn.com.zennotor.finance.news.model.NewsBean;
+import cn.com.zennotor.finance.search.model.HistorySearchDao;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Keyword search against the stand-in's listnews: results, stored history, a history row searching again. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.launch();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) server.destroy();
+    }
+
+    private SearchActivity activity;
+
+    private String search(String keyword) throws Exception {
+        ((EditText) activity.findViewById(R.id.et_search)).setText(keyword);
+        activity.findViewById(R.id.ll_search_icon).performClick();
+        return awaitFirstResult();
+    }
+
+    private String awaitFirstResult() throws Exception {
+        ListAdapter results = ((ListView) activity.findViewById(R.id.lv_searched)).getAdapter();
+        Fresh.await(() -> results.getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return results.getCount() + " " + ((NewsBean) results.getItem(0)).getArticleid();
+    }
+
+    @Test
+    public void searchesStoresTheKeywordAndSearchesAgainFromHistory() throws Exception {
+        Fresh.start();
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals("4 1003", search("港口"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.swipe_container).getVisibility());
+        assertEquals("5 1001", search("经济"));
+
+        Cursor history = new HistorySearchDao(activity).queryByKeyword("");
+        assertEquals(2, history.getCount());
+        history.moveToFirst();
+        assertEquals("经济", history.getString(history.getColumnIndex("keyword")));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("港");
+        ListView rows = (ListView) activity.findViewById(R.id.lv_history_search);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, 0, 0);
+        assertEquals("4 1003", awaitFirstResult());
+    }
+}

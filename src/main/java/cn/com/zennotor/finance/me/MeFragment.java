@@ -26,6 +26,7 @@ import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
+import cn.com.zennotor.lib.passport.ui.PersonalInformationActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -89,6 +90,15 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         super.onViewCreated(view, savedInstanceState);
 
         presenter.autoLogin();
+        // 已登录时点击头部进入个人信息
+        ll_header_me.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (UserManager.getInstance(context).isLoggedIn()) {
+                    startActivity(new Intent(context, PersonalInformationActivity.class));
+                }
+            }
+        });
     }
 
     @Override

@@ -5,38 +5,28 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.com.zennotor.finance.App;
-import cn.com.zennotor.finance.config.AppConfig2;
-import cn.com.zennotor.finance.config.AppConfigHelper;
-import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
 import cn.com.zennotor.lib.passport.session.UserManager;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Robolectric gives each test a new Application and database but keeps the app's static singletons: drop them
- * and register the tables again, so each test starts as the app does. Also waits for replies.
+ * Steps the Me-area tests share. They run under FreshApp (fresh database and settings); start() drops the other
+ * singletons an earlier test in the sandbox leaves behind: the session, the local broadcasts, ButterKnife's
+ * debounced clicks left off.
  */
 public class Fresh {
 
     public static void start() throws Exception {
-        drop(ORMDatabaseHelper.class, "helper");
         drop(UserManager.class, "instance");
-        drop(AppConfig2.class, "instance");
-        drop(AppConfigHelper.class, "instance");
         drop(LocalBroadcastManager.class, "mInstance");
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled"); // re-enabled by a post the last test left
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);
-        Method tables = App.class.getDeclaredMethod("initDatabase");
-        tables.setAccessible(true);
-        tables.invoke(App.getInstance2());
     }
 
     public static void drop(Class<?> owner, String name) throws Exception {

@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Me tab inside the main screen: counters, login through a platform and platformlogin.do, night mode. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class MeFragmentTest {
 
     private static Process server;

@@ -2,6 +2,7 @@ package cn.com.zennotor.finance.me.ui;
 
 import android.widget.EditText;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.Fresh;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Feedback goes to the stand-in's feedback.php; the server refuses an empty text and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class FeedbackActivityTest {
 
     private static Process server;

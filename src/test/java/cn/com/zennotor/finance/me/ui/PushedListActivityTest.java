@@ -3,6 +3,7 @@ package cn.com.zennotor.finance.me.ui;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -20,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /** The pushed list is the stand-in's listnews with flag=6: four articles. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class PushedListActivityTest {
 
     private static Process server;

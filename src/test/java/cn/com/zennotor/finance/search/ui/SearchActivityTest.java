@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -26,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Keyword search against the stand-in's listnews: results, stored history, a history row searching again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class SearchActivityTest {
 
     private static Process server;

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.mvp.PlainView;
-import cn.com.zennotor.finance.me.model.PlatformDao;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
 import cn.com.zennotor.finance.ui.FinanceBaseActivity;
 import cn.com.zennotor.finance.ui.SimpleWebActivity;
@@ -36,6 +35,7 @@ import cn.com.zennotor.lib.core.util.XmlParser;
 import cn.com.zennotor.lib.core.view.RbAlertDialog;
 import cn.com.zennotor.lib.core.view.RbLoadingDialog;
 import cn.com.zennotor.lib.information.StatisticsHelper;
+import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -70,6 +70,9 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     @BindView(R.id.view_logout)
     ItemNextIndicator btn_logout;
 
+    @BindView(R.id.view_text_size)
+    ItemNextIndicator view_text_size;
+
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
     private AppConfig2 appConfig;
@@ -87,6 +90,11 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
         final XmlParser xmlParser = new XmlParser(activity);
         textSizes = xmlParser.parseAssetXml("text_size.xml", TextSizeBean.class);
+        for (TextSizeBean textSize : textSizes) {
+            if (textSize.getTextSize() == appConfig.getSystemTextSize()) {
+                view_text_size.setValue(textSize.getLabel());
+            }
+        }
 
         refreshCacheSize();
 
@@ -150,11 +158,16 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // title.
         String title = ((ItemNextIndicator) view).getLabelTextView().getText().toString();
         recordLabelClick(title); //点击标签上报
-        Intent intent = new Intent(activity, AboutUsActivity.class);
+        Intent intent = new Intent(activity, TextContentActivity.class);
         intent.putExtra("title", title);
         startActivity(intent);
     }
 
+
+    @OnClick(R.id.view_text_size)
+    void onTextSizeClick() {
+        startActivity(new Intent(activity, TextSizeSettingActivity.class));
+    }
 
     @OnClick(R.id.view_logout)
     void toLogout(){
@@ -180,7 +193,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                     ShareSDK.removeCookieOnAuthorize(true);
                 }
                 platformDao.setPlatformName(null);
-                // The activity closes without dismissing the dialog first.
+                dialog.dismiss();
                 finish();
             }
         }, new View.OnClickListener() {
@@ -212,7 +225,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     }
 
 
-    @OnClick(R.id.view_chat_weibo)
+    @OnClick(R.id.view_wechat)
     void onChatWeiBoClick() {
         //打开微信页面
         String title = "微信";
@@ -222,7 +235,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         startActivity(intent);
     }
 
-    @OnClick(R.id.view_me_portal)
+    @OnClick(R.id.view_portal)
     void onPortalClick(){
         Intent intent=new Intent(activity, WebActivity.class);
         intent.putExtra("url","http://www.finance-portal.example/");

@@ -166,7 +166,8 @@ public class NewsManager implements TrimMemoryListener {
         readMarkBean.setUrl(news.getArticlelink());
         readMarkBean.setTime(System.currentTimeMillis());
         readMarkBean.setJson(gson.toJson(news));
-        readMarkDao.save(readMarkBean, "articleId");
+        // kind 4 (newspaper pages) has no article id: its marks are keyed by the link they are looked up by
+        readMarkDao.save(readMarkBean, articleType == 4 ? "url" : "articleId");
     }
 
     /**

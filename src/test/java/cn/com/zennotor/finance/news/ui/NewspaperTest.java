@@ -56,6 +56,7 @@ public class NewspaperTest {
         assertEquals(View.VISIBLE, page.paperTitleView.getMenuView().getVisibility());
 
         NewsManager news = NewsManager.getInstance(page);
+        assertTrue(news.isRead(NGZB + "#03", 4));
         assertFalse(news.isFavorite(NGZB + "#03", 4));
         page.findViewById(R.id.iv_favorite).performClick();
         assertTrue(news.isFavorite(NGZB + "#03", 4));

@@ -96,6 +96,8 @@ public class StandInServer {
      * process, to be ended with destroy(); null when a server was already up. Its output goes to target/standin/server.log.
      */
     public static Process launch() throws Exception {
+        // the server of the test class before may still answer for a moment after its destroy()
+        for (int i = 0; i < 20 && answers(); i++) Thread.sleep(100);
         if (answers()) return null;
         File log = new File("target/standin/server.log");
         log.getParentFile().mkdirs();

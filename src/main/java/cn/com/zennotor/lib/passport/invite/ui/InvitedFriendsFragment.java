@@ -13,7 +13,7 @@ import cn.com.zennotor.lib.core.config.AppInfo;
 import cn.com.zennotor.lib.core.ui.PageFragment;
 import cn.com.zennotor.lib.passport.R;
 import cn.com.zennotor.lib.passport.invite.model.InvitedFriendsBean;
-import cn.com.zennotor.lib.passport.share.ShareInfo;
+import cn.com.zennotor.finance.share.ShareContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,17 +57,17 @@ public class InvitedFriendsFragment extends PageFragment {
         @Override
         public void onClick(View v) {
             AppInfo appInfo = AppInfo.getInstance();
-            ShareInfo info = new ShareInfo();
+            ShareContent info = new ShareContent();
             info.setLink("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setTitle(setData(appInfo.getPageSize()));
+            info.setTitle(getString(appInfo.getPageSize()));
             info.setTitleUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.setContent("此字段不能为空" + " ");
-            info.setCover("https://www.news.example/html/sbin/16/images/cover.png");
+            info.setImageUrl("https://www.news.example/html/sbin/16/images/cover.png");
             info.setSiteUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setSiteTitle(setData(appInfo.getPageSize()));
-            info.setSourceUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
+            info.setSite(getString(appInfo.getPageSize()));
+            info.setUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.prepare();
-            info.share(InvitedFriendsFragment.this.activity);
+            info.show(InvitedFriendsFragment.this.activity);
         }
     }
 }

@@ -1,17 +1,22 @@
 package cn.com.zennotor.finance.news.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
 import cn.com.zennotor.finance.news.model.CityDao;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
-import cn.com.zennotor.lib.core.CoreTestApp;
+import cn.com.zennotor.lib.core.CoreApplication;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** N11: the city weather badge against the stand-in, and the city store's lookups. */
+/** N11: the city weather badge against the stand-in, choosing the located city, and the city store's lookups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreTestApp.class)
+@Config(application = FreshApp.class)
 public class CityTest {
     private static Process server;
 
@@ -39,11 +47,6 @@ public class CityTest {
     @AfterClass
     public static void stopServer() {
         if (server != null) server.destroy();
-    }
-
-    @Before
-    public void cityTable() throws Exception {
-        IssueTenSupport.freshDatabase(CityBean.class);
     }
 
     @Test
@@ -60,16 +63,42 @@ public class CityTest {
     }
 
     @Test
+    public void theLocatedCityIsOfferedAmongTheInitReplysCitiesAndChosen() throws Exception {
+        IssueTenSupport.enableClicks();
+        InitializationBean init = new InitializationBean();
+        init.setCity(Arrays.asList(city("1", "南宁"), city("4", "梧州")));
+        CoreApplication.getInstance().getDataMap().put("key_initialization_bean", init);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("location.city", "梧州市");
+        try {
+            CitySelectionActivity selection = Robolectric.buildActivity(CitySelectionActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle(); // the location stand-in answers on the main looper
+            assertEquals(2, ((ListView) selection.findViewById(R.id.lv_cities)).getAdapter().getCount());
+            TextView located = selection.findViewById(R.id.tv_location);
+            assertEquals("梧州", located.getText().toString());
+            located.performClick();
+            assertEquals("4", AppConfig2.getInstance(selection).getSelectCityCode());
+            assertEquals("梧州", shadowOf(selection).getResultIntent().getStringExtra("city"));
+        } finally {
+            System.clearProperty("location.city");
+        }
+    }
+
+    @Test
     public void cityDaoLooksUpNamesByCodeWithTheAssetFallbackAndCodesByStoredName() {
         CityDao dao = new CityDao(RuntimeEnvironment.getApplication());
         assertEquals("梧州", dao.getCityNameByCode("4")); // not stored: from assets/cities.xml
         assertNull(dao.getCityCodeByName("梧州"));        // by name only what is stored
-        CityBean city = new CityBean();
-        city.setValue("cityId", "7");
-        city.setValue("cityName", "钦州");
-        dao.save(city);
+        dao.save(city("7", "钦州"));
         assertEquals("7", dao.getCityCodeByName("钦州"));
         assertEquals("钦州", dao.getCityNameByCode("7"));
         assertNull(dao.getCityNameByCode("99"));
+    }
+
+    static CityBean city(String id, String name) {
+        CityBean city = new CityBean();
+        city.setValue("cityId", id);
+        city.setValue("cityName", name);
+        return city;
     }
 }

@@ -4,10 +4,6 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -16,21 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the city, leader and newspaper tests. */
 final class IssueTenSupport {
     private IssueTenSupport() {
-    }
-
-    /** A fresh database holding the given tables, as App registers them. */
-    static void freshDatabase(Class<?>... tables) throws Exception {
-        reset(ORMDatabaseHelper.class, "helper");
-        for (Class<?> table : tables) {
-            ORMDatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).addTable(table, false);
-        }
-    }
-
-    /** Drops a singleton that holds on to an earlier test's objects. */
-    static void reset(Class<?> owner, String singleton) throws Exception {
-        Field field = owner.getDeclaredField(singleton);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /**

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.com.zennotor.finance.App;
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.me.model.ReadMarkBean;
-import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.LeaderBean;
 import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -15,7 +13,6 @@ import cn.com.zennotor.lib.core.util.XmlParser;
 import ice.ui.MTextView;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N12: a city's leaders from the stand-in, and a leader's profile with the news that name them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = FreshApp.class)
 public class LeaderTest {
     private static Process server;
 
@@ -43,13 +40,6 @@ public class LeaderTest {
     @AfterClass
     public static void stopServer() {
         if (server != null) server.destroy();
-    }
-
-    @Before
-    public void readMarks() throws Exception {
-        IssueTenSupport.freshDatabase(ReadMarkBean.class);
-        IssueTenSupport.reset(NewsManager.class, "instance");
-        IssueTenSupport.enableClicks();
     }
 
     @Test

@@ -5,11 +5,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import cn.com.zennotor.finance.App;
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
-import cn.com.zennotor.finance.me.model.ReadMarkBean;
 import cn.com.zennotor.finance.news.data.NewsManager;
 
 import org.junit.Before;
@@ -27,14 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** N13: a cover opens its paper; the page reports itself through the JS bridge and its favourite is stored as kind 4. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = FreshApp.class)
 public class NewspaperTest {
     private static final String NGZB = "http://wap.daily.example/json/interface/epaper/api.php?name=ngzb";
 
     @Before
-    public void favourites() throws Exception {
-        IssueTenSupport.freshDatabase(FavoriteBean.class, ReadMarkBean.class);
-        IssueTenSupport.reset(NewsManager.class, "instance");
+    public void clicks() throws Exception {
         IssueTenSupport.enableClicks();
     }
 

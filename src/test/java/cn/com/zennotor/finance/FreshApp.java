@@ -4,12 +4,15 @@ import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 /**
  * The real App, started after the static singletons an earlier test left behind (in the same Robolectric
- * sandbox) are dropped: the database helper, the settings objects (through the app's own trim dispatch)
- * and the start-ad flag. So each test starts on a fresh database and fresh settings.
+ * sandbox) are dropped: the database helper, the settings objects (through the app's own trim dispatch),
+ * the start-ad flag, and ButterKnife's click debounce (left off when a test ends before its re-enabling post runs).
+ * So each test starts on a fresh database and fresh settings.
  */
 public class FreshApp extends App {
     @Override
@@ -18,6 +21,9 @@ public class FreshApp extends App {
             Field helper = ORMDatabaseHelper.class.getDeclaredField("helper");
             helper.setAccessible(true);
             helper.set(null, null);
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

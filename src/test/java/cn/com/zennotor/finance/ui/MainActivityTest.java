@@ -111,6 +111,7 @@ public class MainActivityTest {
     public void anIgnoredVersionIsNotOfferedAgainUnlessTheUpdateIsForced() {
         MainActivity activity = mainOffering("1.1", 2, "0");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
         assertEquals("1.1", AppConfig2.getInstance(activity).getIgnoreVersion());
         ShadowAlertDialog.reset();
         mainOffering("1.1", 2, "0");

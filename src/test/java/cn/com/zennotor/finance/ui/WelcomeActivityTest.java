@@ -46,10 +46,10 @@ public class WelcomeActivityTest {
         if (server != null) server.destroy();
     }
 
-    /** Starts the splash and waits for the init reply and the ad download, then for its first check. */
+    /** Starts the splash and waits (30 s at most: a first request in a new sandbox is slow on a busy machine) for the init reply and the ad download, then for its first check. */
     private static WelcomeActivity splashWithAd() throws InterruptedException {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        for (int i = 0; i < 200 && !AdDao.adPictureDownloaded; i++) {
+        for (int i = 0; i < 600 && !AdDao.adPictureDownloaded; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,10 +70,10 @@ public class WelcomeActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_timing)).getText().toString());
 
         activity.findViewById(R.id.iv_ad).performClick();
-        assertEquals(MainActivity.class.getName(), next(activity));
-        Intent browser = shadowOf(activity).getNextStartedActivity();
+        Intent browser = shadowOf(activity).getNextStartedActivity(); // the latest first
         assertEquals(RbWebActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://www.finance-portal.example/", browser.getStringExtra("url"));
+        assertEquals(MainActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
     }
 

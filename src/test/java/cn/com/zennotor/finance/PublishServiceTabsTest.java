@@ -27,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -39,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** W1 and W2: the publish tab with the init reply's columns, the publish levels page, the service tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class PublishServiceTabsTest {
     private static Process server;
 
@@ -52,10 +56,12 @@ public class PublishServiceTabsTest {
         if (server != null) server.destroy();
     }
 
-    /** The main screen once the init reply is in, on the tab at index. */
+    /** The main screen once its init request is answered (on the service tab meanwhile), on the tab at index. */
     private static MainActivity tab(int index) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 200 && App.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
+        main.clickTab(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // MainPresenter asks for the init data
+        for (int i = 0; i < 200 && FreshApp.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -102,7 +108,6 @@ public class PublishServiceTabsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
         ServiceFragment service = (ServiceFragment) tab(2).getCurrentFragment();
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(true);
         WebView webView = (WebView) service.getView().findViewById(R.id.wv_content);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://wsbs.gxzf.gov.cn/app/approveproject.do?"));
         WebSettings settings = webView.getSettings();

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.ui.WebActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** W4: the page's "gxrb" object in the app's web screen answers each call. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class JsBridgeTest {
     private WebActivity activity;
     private WebView webView;
@@ -53,7 +56,6 @@ public class JsBridgeTest {
         assertEquals("android", info.get("apptype").getAsString());
         assertEquals("2", info.get("theme").getAsString());
         assertTrue(info.get("resolution").getAsString().matches("\\d+\\*\\d+"));
-        AppConfig2.getInstance(activity).setDayNightMode(1);
 
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.js.ClientJsBridge;
 import cn.com.zennotor.finance.view.TitleView;
-import cn.com.zennotor.lib.core.config.SystemStore;
 import cn.com.zennotor.lib.core.webkit.TextZoomWarnDialog;
 
 import org.junit.After;
@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** W3: the app's web screens: url, bridge, links, night mode, pinch zoom, the zoom hint, the simple browser. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class WebScreensTest {
     private static final String PAGE = "http://www.news.example/html/notice.html";
 
@@ -40,7 +42,6 @@ public class WebScreensTest {
 
     @After
     public void dayMode() {
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
@@ -69,7 +70,6 @@ public class WebScreensTest {
 
     @Test
     public void pinchZoomStepsBy25Within75To200AndIsKept() {
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setWebViewTextZoom(100);
         WebView webView = open(WebActivity.class, PAGE);
         View.OnTouchListener zoom = shadowOf(webView).getOnTouchListener();
         pinch(zoom, webView, 100, 200);
@@ -84,7 +84,6 @@ public class WebScreensTest {
 
     @Test
     public void theZoomHintShowsOnceWhenTheFirstPageCompletes() {
-        SystemStore.getInstance(RuntimeEnvironment.getApplication()).setZoomSettingShown(false);
         WebView webView = open(WebActivity.class, PAGE);
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
         TextZoomWarnDialog hint = (TextZoomWarnDialog) ShadowDialog.getLatestDialog();

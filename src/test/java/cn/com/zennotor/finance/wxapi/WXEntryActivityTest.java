@@ -2,12 +2,14 @@ package cn.com.zennotor.finance.wxapi;
 
 import android.content.Intent;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The screen WeChat opens: an "open" request starts the app, a "show" request shows its data. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class WXEntryActivityTest {
 
     private WXEntryActivity open(String request) {

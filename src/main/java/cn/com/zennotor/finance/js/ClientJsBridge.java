@@ -70,7 +70,7 @@ public class ClientJsBridge extends JsBridge {
 			
 			@Override
 			public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
-				StatisticsHelper.onEvent(getContext(), "praise_article");
+				StatisticsHelper.trackEvent(getContext(), "praise_article");
 				getWebView().loadUrl("javascript:" + callback + "(1);");
 			}
 			

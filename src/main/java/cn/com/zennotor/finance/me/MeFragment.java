@@ -22,8 +22,9 @@ import cn.com.zennotor.finance.me.view.MySettingBar;
 import cn.com.zennotor.finance.ui.MainTabFragment;
 import cn.com.zennotor.finance.ui.TabLabel;
 import cn.com.zennotor.lib.information.StatisticsHelper;
-import cn.com.zennotor.lib.passport.session.UserManager;
+import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
 import cn.com.zennotor.lib.passport.ui.PersonalInformationActivity;
 import cn.sharesdk.framework.Platform;
@@ -33,15 +34,27 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.squareup.picasso.Target;
-
 import java.util.HashMap;
 
 @TabLabel(value = R.string.menu_me)
 public class MeFragment extends MainTabFragment implements MeContract.MeView {
     private MePresenter presenter;
 
-    PlatformActionListener platformListener;
+    PlatformActionListener platformListener = new PlatformActionListener() {
+        @Override
+        public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
+            new PlatformDao(context).setPlatformName(platform.getName());
+            presenter.autoLogin();
+        }
+
+        @Override
+        public void onError(Platform platform, int action, Throwable throwable) {
+        }
+
+        @Override
+        public void onCancel(Platform platform, int action) {
+        }
+    };
 
     @BindView(R.id.ll_header_me)
     LinearLayout ll_header_me;
@@ -106,9 +119,7 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
             //头像取值
             UserBean userBean = UserManager.getInstance(context).getUser();
             String headPortrait = userBean.getAvatar();
-            // The avatar goes through avatarTarget, which is never assigned in this class, so the
-            // target passed is null.
-            ImageLoader.getInstance(context).loadImage(headPortrait).placeholder(R.drawable.me_avatar).into(avatarTarget);
+            ImageLoader.getInstance(context).loadImage(headPortrait).placeholder(R.drawable.me_avatar).into(iv_head_portrait);
 
             //隐藏第三方登录按钮
             ll_login_third.setVisibility(View.GONE);
@@ -127,13 +138,11 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
         }
     }
 
-    private Target avatarTarget;
-
     public void reportClick(String label){
         HashMap<String ,String> params = new HashMap<String ,String>();
         params.put("我的", label);
         // The event is reported with a single parameter whose value is the clicked label.
-        StatisticsHelper.onEvent(getActivity(), "me_click_label", params);
+        StatisticsHelper.trackEventWithParams(getActivity(), "me_click_label", params);
     }
 
     @OnClick(R.id.ll_header_login)
@@ -193,7 +202,6 @@ public class MeFragment extends MainTabFragment implements MeContract.MeView {
      * fresh authorisation.
      */
     private void loginWithPlatform(Platform platform) {
-        // The listener field is never assigned in this class, so it stays null.
         platform.setPlatformActionListener(platformListener);
         platform.removeAccount();
         platform.SSOSetting(false);

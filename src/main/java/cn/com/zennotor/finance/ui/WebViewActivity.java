@@ -18,6 +18,7 @@ public class WebViewActivity extends FinanceBaseActivity {
     protected RbLineProgressBar progressBar;
     protected boolean exitOnBack;
     protected boolean gestureZoomEnabled;
+    protected boolean toolbarVisible;
 
 
     @Override

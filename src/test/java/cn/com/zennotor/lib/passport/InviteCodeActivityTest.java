@@ -3,6 +3,7 @@ package cn.com.zennotor.lib.passport;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.zennotor.lib.core.ui.PageFragment;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,12 +70,14 @@ public class InviteCodeActivityTest {
         PageFragment invited = activity.getCurrentFragment();
         assertTrue(invited instanceof InvitedFriendsFragment);
         assertEquals(View.GONE, invited.getView().findViewById(R.id.ll_invited_friends).getVisibility());
+        invited.getView().findViewById(R.id.btn_invite).performClick();
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 
         PageFragment input = click(tab(R.id.tab_input_invite));
         assertTrue(input instanceof InputInviteLoginFragment);
         assertEquals(red, tab(R.id.tab_input_invite).getCurrentTextColor());
         PageFragment accept = click(input.getView().findViewById(R.id.btn_invite));
         assertTrue(accept instanceof InputInviteAcceptFragment);
-        assertNotNull(((android.widget.ImageView) accept.getView().findViewById(R.id.iv_invite_code_logo)).getDrawable());
+        assertNotNull(((ImageView) accept.getView().findViewById(R.id.iv_invite_code_logo)).getDrawable());
     }
 }

@@ -36,6 +36,8 @@ public class ArticleActivity extends ArticleActivity2 implements ArticleContract
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_article);
 		toolbarVisible = false;
+		// Hidden until a page with a document id has loaded (loadArticle).
+		toolbar.setVisibility(toolbarVisible ? View.VISIBLE : View.GONE);
 		String url = news.getArticlelink();
 		int nightMode = AppCompatDelegate.getDefaultNightMode();
 		// The theme is appended with "&", so it joins an existing query: "…?id=5" becomes

@@ -8,6 +8,7 @@ package cn.com.zennotor.finance.news.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.com.zennotor.finance.R;
@@ -29,6 +30,7 @@ public class ArticleWebActivity extends WebActivity {
         news = getIntent().getParcelableExtra("news");
         openInNewActivity = false;
         toolbarVisible = false;
+        titleView.setVisibility(toolbarVisible ? View.VISIBLE : View.GONE);
         // Integer division: a 1920-pixel-high screen gives 640.
         pageHeight = activity.getResources().getDisplayMetrics().heightPixels / 3;
         marginPx = DensityUtil.dip2px(activity,8.0F);

@@ -3,10 +3,13 @@ package cn.com.zennotor.finance.news.ui;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.webkit.WebView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
 import cn.com.zennotor.finance.me.model.ReadMarkDao;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -34,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The article screen against the server stand-in: content, read mark, favourite, share, images, links. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class ArticleActivityTest {
 
     private static Process server;
@@ -56,16 +62,21 @@ public class ArticleActivityTest {
         return "https://www.news.example/html/2024/06/" + id + ".html?docid=" + id + "&type=article";
     }
 
-    /** Opens the article as NewsManager.openArticle does and lets its page finish loading. */
-    private void open(String id) throws Exception {
+    static NewsBean news(String id) {
         NewsBean news = new NewsBean();
         news.setArticleid(id);
         news.setArticlelink(link(id));
-        Intent intent = new Intent().putExtra("news", news).putExtra("url", link(id)).putExtra("portal", "要闻");
+        return news;
+    }
+
+    /** Opens the article as NewsManager.openArticle does and lets its page finish loading. */
+    private void open(String id) throws Exception {
+        Intent intent = new Intent().putExtra("news", news(id)).putExtra("url", link(id)).putExtra("portal", "要闻");
         activity = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
         webView = (WebView) activity.findViewById(R.id.web_view);
         toolbar = (ArticleToolbar) activity.findViewById(R.id.article_toolbar);
         assertEquals(link(id), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, toolbar.getVisibility());
         finishPage(link(id));
     }
 
@@ -142,5 +153,19 @@ public class ArticleActivityTest {
         assertEquals(ArticleWebActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(other, started.getStringExtra("url"));
         assertNotNull(toolbar.getCurrentNewsBean());
+    }
+
+    @Test
+    public void nightModeLoadsTheNightThemeOfThePage() {
+        // App sets the default mode from AppConfig2 on a thread of its own: both say night
+        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        try {
+            activity = Robolectric.buildActivity(ArticleActivity.class, new Intent().putExtra("news", news("1001"))).setup().get();
+            assertEquals(link("1001") + "&theme=night", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        } finally {
+            AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        }
     }
 }

@@ -3,8 +3,11 @@ package cn.com.zennotor.finance.news.ui;
 import android.os.Looper;
 
 import cn.com.zennotor.lib.core.http.OkHttpRequester;
+import cn.com.zennotor.lib.passport.session.UserManager;
 
 import okhttp3.OkHttpClient;
+
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,5 +25,12 @@ final class ArticleTestSupport {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drops the session an earlier test left in the UserManager singleton. */
+    static void logOut() throws Exception {
+        Field instance = UserManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

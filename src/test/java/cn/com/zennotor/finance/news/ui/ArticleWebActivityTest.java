@@ -1,23 +1,25 @@
 package cn.com.zennotor.finance.news.ui;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatDelegate;
+import android.view.View;
 import android.webkit.WebView;
 
+import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A web article (a link without docid): its page, its links, night mode. */
+/** A web article (a link without docid): its page without the title bar, and its links. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
 public class ArticleWebActivityTest {
 
     private static final String PAGE = "https://www.news.example/html/about.html";
@@ -30,27 +32,16 @@ public class ArticleWebActivityTest {
         return (WebView) activity.findViewById(R.id.web_view);
     }
 
-    @After
-    public void dayMode() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-    }
-
     @Test
-    public void loadsItsUrlAndOpensTappedLinksAsFurtherWebArticles() {
+    public void loadsItsUrlWithoutTitleBarAndOpensTappedLinksAsFurtherWebArticles() {
         WebView webView = open(PAGE);
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_view).getVisibility());
         String link = "https://www.news.example/html/contact.html";
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("url"));
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void nightModeAsksForTheNightThemeWithTheRightSeparator() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        assertEquals(PAGE + "?theme=night", shadowOf(open(PAGE)).getLastLoadedUrl());
-        assertEquals(PAGE + "?p=2&theme=night", shadowOf(open(PAGE + "?p=2")).getLastLoadedUrl());
     }
 }

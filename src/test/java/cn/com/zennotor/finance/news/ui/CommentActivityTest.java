@@ -64,8 +64,7 @@ public class CommentActivityTest {
 
     @Before
     public void freshSession() throws Exception {
-        IssueTenSupport.reset(UserManager.class, "instance");
-        IssueTenSupport.enableClicks();
+        ArticleTestSupport.logOut();
     }
     private EditText content;
 

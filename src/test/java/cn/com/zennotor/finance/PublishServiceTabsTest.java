@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.model.InitializationBean;
+import cn.com.zennotor.finance.model.InitializationDao;
 import cn.com.zennotor.finance.publish.ui.PublishLevelsActivity;
 import cn.com.zennotor.finance.service.ServiceFragment;
 import cn.com.zennotor.finance.ui.MainActivity;
@@ -30,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -56,15 +56,9 @@ public class PublishServiceTabsTest {
         if (server != null) server.destroy();
     }
 
-    /** The main screen once its init request is answered (on the service tab meanwhile), on the tab at index. */
-    private static MainActivity tab(int index) throws InterruptedException {
+    /** The main screen on the tab at index. */
+    private static MainActivity tab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.clickTab(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // MainPresenter asks for the init data
-        for (int i = 0; i < 200 && FreshApp.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         main.clickTab(index);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -72,6 +66,15 @@ public class PublishServiceTabsTest {
 
     @Test
     public void publishTabShowsTheInitColumnsWithTheirColours() throws Exception {
+        new InitializationDao().requestInitial(new InitializationDao.IInitialBack() { // as the splash asks
+            @Override
+            public void onInitialBack(InitializationBean bean) {
+            }
+        });
+        for (int i = 0; i < 200 && FreshApp.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View publish = tab(1).getCurrentFragment().getView();
         ViewPager pager = (ViewPager) publish.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -102,7 +105,7 @@ public class PublishServiceTabsTest {
     }
 
     @Test
-    public void serviceTabLoadsItsPageWithTheAppUserAgentAndImageSettingAndGoesBackInIt() throws Exception {
+    public void serviceTabLoadsItsPageWithTheAppUserAgentAndImageSettingAndGoesBackInIt() {
         AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(false);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -1,5 +1,7 @@
 package cn.com.zennotor.finance;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.db.ORMDatabaseHelper;
@@ -11,7 +13,8 @@ import java.lang.reflect.Field;
 /**
  * The real App, started after the static singletons an earlier test left behind (in the same Robolectric
  * sandbox) are dropped: the database helper, the settings objects (through the app's own trim dispatch),
- * the start-ad flag, and ButterKnife's click debounce (left off when a test ends before its re-enabling post runs).
+ * the start-ad flag, ButterKnife's click debounce (left off when a test ends before its re-enabling post runs) and
+ * the local broadcast manager (whose receivers would be an earlier test's activities).
  * So each test starts on a fresh database and fresh settings.
  */
 public class FreshApp extends App {
@@ -24,6 +27,9 @@ public class FreshApp extends App {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.set(null, true);
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

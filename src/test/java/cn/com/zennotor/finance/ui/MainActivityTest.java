@@ -70,6 +70,7 @@ public class MainActivityTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         idle(0);
         activity.findViewById(R.id.iv_main_title_personal).performClick();
+        idle(0); // lets ButterKnife take clicks again
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

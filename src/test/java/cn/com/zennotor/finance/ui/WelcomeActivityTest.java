@@ -70,6 +70,7 @@ public class WelcomeActivityTest {
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_timing)).getText().toString());
 
         activity.findViewById(R.id.iv_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         Intent browser = shadowOf(activity).getNextStartedActivity(); // the latest first
         assertEquals(RbWebActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("http://www.finance-portal.example/", browser.getStringExtra("url"));
@@ -81,6 +82,7 @@ public class WelcomeActivityTest {
     public void firstLaunchGoesThroughTheGuideToMain() throws Exception {
         WelcomeActivity welcome = splashWithAd();
         welcome.findViewById(R.id.ll_ad_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toGuide = shadowOf(welcome).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
 
@@ -91,6 +93,7 @@ public class WelcomeActivityTest {
         assertEquals(View.VISIBLE, intoApp.getVisibility());
         assertFalse(AppConfigHelper.getInstance(guide).isFirstLaunch());
         intoApp.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), next(guide));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
 
@@ -97,7 +98,11 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void nightModeSwitchesAndRecreatesTheMainScreen() {
+    public void recommendSharesAndNightModeSwitchesAndRecreatesTheMainScreen() {
+        view(R.id.tv_recommend_app).performClick();
+        assertEquals(controller.get().getString(R.string.share), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+
         MainActivity day = controller.get();
         view(R.id.tv_night_mode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -1,5 +1,6 @@
 package cn.com.zennotor.finance.search.ui;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,7 @@ import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
+import cn.com.zennotor.finance.news.ui.ArticleActivity;
 import cn.com.zennotor.finance.search.model.HistorySearchDao;
 
 import org.junit.AfterClass;
@@ -64,6 +66,10 @@ public class SearchActivityTest {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals("4 1003", search("港口"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.swipe_container).getVisibility());
+        ListView results = (ListView) activity.findViewById(R.id.lv_searched);
+        results.getAdapter().getView(0, null, results).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("5 1001", search("经济"));
 
         Cursor history = new HistorySearchDao(activity).queryByKeyword("");

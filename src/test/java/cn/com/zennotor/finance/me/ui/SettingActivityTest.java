@@ -97,8 +97,11 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aboutWechatAndPortalRowsOpenTheirScreens() {
+    public void theImageSwitchIsStoredAndAboutWechatAndPortalRowsOpenTheirScreens() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.switch_not_load_image_model).performClick();
+        assertFalse(AppConfig2.getInstance(activity).getLoadImageModeBy2G3G());
+
         activity.findViewById(R.id.view_about).performClick();
         Intent about = shadowOf(activity).getNextStartedActivity();
         TextContentActivity text = Robolectric.buildActivity(TextContentActivity.class, about).setup().get();

@@ -23,8 +23,6 @@ import cn.com.zennotor.finance.ui.MainActivity;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.view.RbTitleView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,19 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** W1 and W2: the publish tab with the init reply's columns, the publish levels page, the service tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class PublishServiceTabsTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
+public class PublishServiceTabsTest extends StandInTest {
     /** The main screen on the tab at index. */
     private static MainActivity tab(int index) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

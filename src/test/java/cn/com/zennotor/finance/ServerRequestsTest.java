@@ -10,15 +10,11 @@ import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.passport.model.LoginBean;
 import cn.com.zennotor.lib.passport.session.PassportRequester;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and trust store in surefire's argLine. The init request goes over HTTP, the passport login over HTTPS.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerRequestsTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class ServerRequestsTest extends StandInTest {
 
     @Test
     public void initializationDaoReadsColumnsVersionAndAd() throws Exception {

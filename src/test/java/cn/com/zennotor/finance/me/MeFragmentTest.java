@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
@@ -19,9 +20,7 @@ import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
 import cn.sharesdk.tencent.qq.QQ;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Me tab inside the main screen: counters, login through a platform and platformlogin.do, night mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class MeFragmentTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class MeFragmentTest extends StandInTest {
 
     private ActivityController<MainActivity> controller;
 

@@ -6,14 +6,13 @@ import android.widget.GridView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.ColumnDao;
 import cn.com.zennotor.finance.news.ui.MyColumnFragment;
 import cn.com.zennotor.finance.news.view.ColumnDragAdapter;
 import cn.com.zennotor.finance.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,19 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs N1 (column pager) and N2 (my columns) in the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class NewsTabTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
+public class NewsTabTest extends StandInTest {
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -60,9 +60,10 @@ public class WebScreensTest {
     }
 
     @Test
-    public void nightModeGoesIntoTheQueryBeforeTheFragment() {
-        // App sets the default mode from AppConfig2 on a thread of its own: both say night
+    public void nightModeGoesIntoTheQueryBeforeTheFragment() throws InterruptedException {
+        // App sets the default mode from AppConfig2 on a thread of its own: both say night, once that thread is done
         AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        Thread.sleep(500);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(PAGE + "?theme=night#top", shadowOf(open(WebActivity.class, PAGE + "#top")).getLastLoadedUrl());
         assertEquals(PAGE + "?a=1&theme=night", shadowOf(open(WebActivity.class, PAGE + "?a=1")).getLastLoadedUrl());

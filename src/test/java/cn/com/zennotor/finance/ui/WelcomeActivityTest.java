@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfigHelper;
 import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.lib.core.ui.RbWebActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,19 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job S2: the splash with the stand-in's start ad, and the guide on first launch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class WelcomeActivityTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class WelcomeActivityTest extends StandInTest {
 
     /** Starts the splash and waits (30 s at most: a first request in a new sandbox is slow on a busy machine) for the init reply and the ad download, then for its first check. */
     private static WelcomeActivity splashWithAd() throws InterruptedException {

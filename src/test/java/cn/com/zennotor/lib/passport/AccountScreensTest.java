@@ -11,6 +11,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.lib.core.view.RbNextIndicator;
 import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
@@ -27,8 +28,6 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +42,6 @@ import java.io.ByteArrayInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import standin.StandInServer;
-
 import static cn.com.zennotor.lib.passport.PassportTestApp.await;
 import static cn.com.zennotor.lib.passport.PassportTestApp.awaitNetwork;
 import static cn.com.zennotor.lib.passport.PassportTestApp.requestCode;
@@ -58,19 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Profile, field edit, password change, phone update and social bind (P5-P9) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PassportTestApp.class)
-public class AccountScreensTest {
-    private static Process server;
+public class AccountScreensTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
 
     private static PersonalInformationActivity openProfile() throws Exception {
         PersonalInformationActivity profile = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();

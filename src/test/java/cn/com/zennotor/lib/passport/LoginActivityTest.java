@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.lib.core.ui.RbWebWithTitleActivity;
 import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserDao;
@@ -15,8 +16,6 @@ import cn.com.zennotor.lib.passport.ui.LoginActivity;
 import cn.com.zennotor.lib.passport.ui.RegisterActivity;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 import static cn.com.zennotor.lib.passport.PassportTestApp.await;
 import static cn.com.zennotor.lib.passport.PassportTestApp.requestCode;
@@ -40,19 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login, social login, forgot password and register (P1-P4) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PassportTestApp.class)
-public class LoginActivityTest {
-    private static Process server;
+public class LoginActivityTest extends StandInTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
 
     @Test
     public void passwordLoginStoresTheSessionAndReturnsTheUser() throws Exception {

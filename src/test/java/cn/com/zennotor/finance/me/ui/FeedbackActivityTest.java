@@ -4,17 +4,14 @@ import android.widget.EditText;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.Fresh;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,19 +20,7 @@ import static org.junit.Assert.assertTrue;
 /** Feedback goes to the stand-in's feedback.php; the server refuses an empty text and the screen stays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class FeedbackActivityTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class FeedbackActivityTest extends StandInTest {
 
     @Test
     public void sendsFeedbackAndClosesButStaysOnAnEmptyText() throws Exception {

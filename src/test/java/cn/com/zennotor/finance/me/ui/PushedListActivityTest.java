@@ -5,37 +5,22 @@ import android.widget.ListView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** The pushed list is the stand-in's listnews with flag=6: four articles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class PushedListActivityTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class PushedListActivityTest extends StandInTest {
 
     @Test
     public void showsThePushedArticlesAndRefreshReplacesThem() throws Exception {

@@ -2,13 +2,12 @@ package cn.com.zennotor.finance.news.model;
 
 import android.content.Context;
 
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.news.NewsTestSupport;
 import cn.com.zennotor.lib.core.CoreTestApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandInServer;
-
 import static cn.com.zennotor.finance.news.NewsTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,19 +25,8 @@ import static org.junit.Assert.assertNull;
 /** The column store's merge and reorder, and the column news feed's paging and city parameter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
-public class NewsStoreTest {
-    private static Process server;
+public class NewsStoreTest extends StandInTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
 
     @Before
     public void database() throws Exception {

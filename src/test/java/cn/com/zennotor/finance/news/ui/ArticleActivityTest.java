@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
 import cn.com.zennotor.finance.me.model.ReadMarkDao;
@@ -17,8 +18,6 @@ import cn.com.zennotor.finance.news.view.ArticleToolbar;
 import cn.com.zennotor.finance.news.view.ArticleToolbarItem;
 import cn.com.zennotor.lib.core.library.photoview.ui.ImagePagerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,19 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The article screen against the server stand-in: content, read mark, favourite, share, images, links. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class ArticleActivityTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class ArticleActivityTest extends StandInTest {
 
     private ArticleActivity activity;
     private WebView webView;
@@ -156,9 +141,10 @@ public class ArticleActivityTest {
     }
 
     @Test
-    public void nightModeLoadsTheNightThemeOfThePage() {
-        // App sets the default mode from AppConfig2 on a thread of its own: both say night
+    public void nightModeLoadsTheNightThemeOfThePage() throws InterruptedException {
+        // App sets the default mode from AppConfig2 on a thread of its own: both say night, once that thread is done
         AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        Thread.sleep(500);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         try {
             activity = Robolectric.buildActivity(ArticleActivity.class, new Intent().putExtra("news", news("1001"))).setup().get();

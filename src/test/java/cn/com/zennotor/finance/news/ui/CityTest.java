@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
@@ -16,8 +17,6 @@ import cn.com.zennotor.finance.news.model.CityDao;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
 import cn.com.zennotor.lib.core.CoreApplication;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** N11: the city weather badge against the stand-in, choosing the located city, and the city store's lookups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class CityTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
+public class CityTest extends StandInTest {
     @Test
     public void weatherBadgeShowsTheStandInWeatherOfTheCity() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

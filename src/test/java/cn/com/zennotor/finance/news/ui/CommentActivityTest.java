@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.model.CommentBean;
 import cn.com.zennotor.finance.me.model.CommentDao;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -20,9 +21,7 @@ import cn.com.zennotor.lib.passport.ui.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Commenting on an article against the server stand-in: login required, comment, reply, a refused post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class CommentActivityTest {
+public class CommentActivityTest extends StandInTest {
 
     private static final String PAGE = "http://wap.newsportal.example/html/mobile/comments.html?";
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
     private CommentActivity activity;
 
     @Before

@@ -6,14 +6,13 @@ import android.widget.ListView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.news.model.LeaderBean;
 import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.lib.core.util.XmlParser;
 import ice.ui.MTextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N12: a city's leaders from the stand-in, and a leader's profile with the news that name them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class LeaderTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
+public class LeaderTest extends StandInTest {
     @Test
     public void theLeaderListOpensAProfileWithItsNews() throws Exception {
         LeaderLocalBean wuzhou = new XmlParser(RuntimeEnvironment.getApplication())

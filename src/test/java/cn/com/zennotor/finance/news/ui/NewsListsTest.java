@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.model.ReadMarkBean;
 import cn.com.zennotor.finance.news.NewsTestSupport;
 import cn.com.zennotor.finance.news.data.NewsManager;
@@ -23,17 +24,13 @@ import cn.com.zennotor.finance.news.view.NewsListNormalView;
 import cn.com.zennotor.finance.news.view.NewsListNoticeView;
 import cn.com.zennotor.lib.core.CoreTestApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 import static cn.com.zennotor.finance.news.NewsTestSupport.await;
 import static cn.com.zennotor.finance.news.NewsTestSupport.freshDatabase;
@@ -46,19 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The column pages (types 1-5) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
-public class NewsListsTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
-
+public class NewsListsTest extends StandInTest {
     @Before
     public void database() throws Exception {
         freshDatabase(RuntimeEnvironment.getApplication(), ReadMarkBean.class, CityBean.class);

@@ -10,20 +10,17 @@ import android.widget.ListView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.ui.ArticleActivity;
 import cn.com.zennotor.finance.search.model.HistorySearchDao;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Keyword search against the stand-in's listnews: results, stored history, a history row searching again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class SearchActivityTest {
-
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.launch();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) server.destroy();
-    }
+public class SearchActivityTest extends StandInTest {
 
     private SearchActivity activity;
 

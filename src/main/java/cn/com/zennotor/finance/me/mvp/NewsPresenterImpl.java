@@ -20,7 +20,7 @@ public class NewsPresenterImpl extends BasePresenter<NewsContract.NewsView> impl
     public void loadMore() {
         // Pages hold 20 items; with offset 40 the request asks for start=40 and limit=20.
         String url = String.format("/php/api/index.php?action=listnews&client=2&flag=6&start=%d&limit=%d", offset, 20);
-        requestSender.post(url, null, view, new ResponseCallback<ColumnContentBean>() {
+        requestSender.request(url, null, view, new ResponseCallback<ColumnContentBean>() {
             @Override
             public void onSuccess(ColumnContentBean response) {
                 handleResult(response);

@@ -37,7 +37,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 	 */
 	public void search(String keywords) {
 		String url = buildSearchUrl(keywords);
-		requestNews.post(url, null, view, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
+		requestNews.request(url, null, view, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
 			@Override
 			public void onSuccess(NewsBean.NewsChannelWrapper o) {
 				handleResults(o);

@@ -2,8 +2,9 @@
 // /initapi.php, /api.php and /php/api/index.php?action=listnews, /json/interface/jsonContent.php, shareCount.php,
 // weather.php, feedback.php, leaders.php), the passport API (https://www.news.example/json/interface/api/?m=user&c=...),
 // the comment API (https://comments.example/usercenter/comment/savecomment.do, replycomment.do), the social login
-// (https://passport.example/usercenter/platformlogin.do), the comments page (http://wap.newsportal.example) and the
-// plain image hosts (start ad, newspaper covers, share logo, pictures, avatars). Data: stubs/server/data/*.json.
+// (https://passport.example/usercenter/platformlogin.do), the comments page (http://wap.newsportal.example), the
+// plain image hosts (start ad, newspaper covers, share logo, pictures, avatars) and the update file that init.json
+// names. Data: stubs/server/data/*.json.
 // Reached by settings only: the hosts file stubs/server/hosts names every host, the JDK trusts the key made at build
 // time (target/standin). Run alone: mvn -B -q test-compile exec:exec@standin
 package standin;
@@ -30,6 +31,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -179,7 +181,8 @@ public class StandInServer {
                 }
                 if (result instanceof byte[]) {
                     body = (byte[]) result;
-                    type = path.endsWith(".html") ? "text/html; charset=utf-8" : "image/" + imageFormat(path);
+                    type = path.endsWith(".html") ? "text/html; charset=utf-8"
+                            : imageFormat(path) == null ? "application/vnd.android.package-archive" : "image/" + imageFormat(path);
                 } else if (result == null) {
                     status = 404;
                     body = "not found".getBytes(StandardCharsets.UTF_8);
@@ -251,6 +254,9 @@ public class StandInServer {
                 return commentsPage(query);
         }
         if (files.containsKey(path)) return files.get(path);
+        if (path.equals(URI.create(str(init.getAsJsonObject("appUpgrade"), "filePath")).getPath())) {
+            return "stand-in update file, not an APK".getBytes(StandardCharsets.UTF_8);
+        }
         if (imageFormat(path) != null) {
             files.put(path, placeholder(path));
             return files.get(path);

@@ -49,6 +49,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         webView.setLongClickable(true);
         webView.setWebChromeClient(new RbWebChromeClient(activity, progressBar));
         // Pages reach the bridge as the JavaScript object "gxrb".
+        settings.setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new ClientJsBridge(webView), "gxrb");
 
         if (gestureZoomEnabled) {

@@ -2,12 +2,14 @@ package cn.com.zennotor.finance.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
 import cn.com.zennotor.finance.me.MeFragment;
 import cn.com.zennotor.finance.me.ui.SettingActivity;
@@ -16,6 +18,7 @@ import cn.com.zennotor.finance.news.NewsFragment;
 import cn.com.zennotor.finance.publish.PublishFragment;
 import cn.com.zennotor.finance.search.ui.SearchActivity;
 import cn.com.zennotor.finance.service.ServiceFragment;
+import cn.com.zennotor.lib.core.config.StoragePaths;
 
 import com.google.gson.Gson;
 
@@ -25,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs S3 (main tabs) and S4 (update check). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -89,7 +94,7 @@ public class MainActivityTest {
     /** Main with an init reply already in the data map offering the given version; the check runs 1 s later. */
     private static MainActivity mainOffering(String version, int code, String mustUpdate) {
         String json = "{\"appColumn\":[],\"appUpgrade\":{\"version\":\"" + version + "\",\"versionCode\":" + code
-                + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/a.apk\"}}";
+                + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/download/finance.apk\"}}";
         FreshApp.getInstance2().getDataMap().put("key_initialization_bean", new Gson().fromJson(json, InitializationBean.class));
         MainActivity activity = main();
         idle(1000);
@@ -123,5 +128,23 @@ public class MainActivityTest {
         assertTrue(forced.isShowing());
         assertEquals("退出应用", forced.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(shadowOf(forced).isCancelable());
+    }
+
+    @Test
+    public void theUpdateDownloadsWithProgressAndTheSignatureCheckRefusesAForeignFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mainOffering("1.1", 2, "0");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        for (int i = 0; i < 100 && !"100%".equals(dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString()); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertEquals("100%", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        idle(1500);
+        assertFalse(dialog.isShowing());
+        assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(StoragePaths.cacheDir + "/app/gxzw.apk").exists());
     }
 }

@@ -50,6 +50,7 @@ public class WebScreensTest {
         WebView webView = open(WebActivity.class, PAGE);
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("gxrb") instanceof ClientJsBridge);
+        assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_view).getVisibility());
 
         String link = "http://www.news.example/html/next.html";

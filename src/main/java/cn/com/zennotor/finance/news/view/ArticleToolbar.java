@@ -1,6 +1,6 @@
 /*
- * Bottom toolbar for an article screen, holding a favourite item and a share item. Construction
- * inflates the layout into the view itself, binds both items and creates a NewsSharePresenter that
+ * Bottom toolbar for an article screen, holding a favourite item, a comment item and a share item.
+ * Construction inflates the layout into the view itself, binds the items and creates a NewsSharePresenter that
  * is given this view. setNewsBean must run before any click, because sharing builds its content
  * from the stored bean and the favourite icon is seeded from presenter.isFavorite(). Clicks are
  * handed to the presenter, which can call back through ShareView methods such as setFavoriteIcon.
@@ -8,6 +8,7 @@
 package cn.com.zennotor.finance.news.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -22,6 +23,7 @@ import cn.com.zennotor.finance.news.model.PraiseBean;
 import cn.com.zennotor.finance.news.model.ShareBean;
 import cn.com.zennotor.finance.news.presenter.NewsSharePresenter;
 import cn.com.zennotor.finance.news.presenter.NewsShareContract;
+import cn.com.zennotor.finance.news.ui.CommentActivity;
 import cn.com.zennotor.finance.share.ShareContent;
 import cn.com.zennotor.finance.share.ShareListener;
 import cn.com.zennotor.lib.information.StatisticsHelper;
@@ -105,6 +107,14 @@ public class ArticleToolbar extends FrameLayout implements NewsShareContract.Sha
         });
 
         shareContent.show(context);
+    }
+
+    @OnClick(R.id.tb_comment)
+    void onCommentClick() {
+        Intent intent = new Intent(context, CommentActivity.class);
+        intent.putExtra("news", newsBean);
+        intent.putExtra("newcomment", true);
+        context.startActivity(intent);
     }
 
     @OnClick(R.id.tb_favorite)

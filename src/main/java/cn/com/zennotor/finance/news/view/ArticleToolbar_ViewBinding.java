@@ -1,7 +1,7 @@
 /*
  * Connects an ArticleToolbar to its layout. It finds the share and favourite views, casts them to
  * ArticleToolbarItem, stores them in the toolbar's fields and routes their clicks to onSharedClick
- * and onFavoriteClick. The views are also kept here so that unbind can detach their listeners
+ * and onFavoriteClick; the comment view's clicks go to onCommentClick. The views are also kept here so that unbind can detach their listeners
  * after the fields are nulled.
  */
 package cn.com.zennotor.finance.news.view;
@@ -19,6 +19,7 @@ public class ArticleToolbar_ViewBinding implements Unbinder {
 
   private View shareView;
   private View favoriteView;
+  private View commentView;
 
   public ArticleToolbar_ViewBinding(ArticleToolbar target, View source) {
     this.target = target;
@@ -44,6 +45,14 @@ public class ArticleToolbar_ViewBinding implements Unbinder {
         target.onFavoriteClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tb_comment, "method 'onCommentClick'");
+    commentView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCommentClick();
+      }
+    });
   }
 
   @Override
@@ -61,5 +70,7 @@ public class ArticleToolbar_ViewBinding implements Unbinder {
     shareView = null;
     favoriteView.setOnClickListener(null);
     favoriteView = null;
+    commentView.setOnClickListener(null);
+    commentView = null;
   }
 }

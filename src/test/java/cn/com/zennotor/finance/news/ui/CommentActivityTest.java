@@ -2,6 +2,7 @@ package cn.com.zennotor.finance.news.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,7 +12,7 @@ import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.me.model.CommentBean;
 import cn.com.zennotor.finance.me.model.CommentDao;
-import cn.com.zennotor.finance.news.model.NewsBean;
+import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.lib.core.http.OkHttpRequester;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
 import cn.com.zennotor.lib.passport.model.UserBean;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commenting on an article against the server stand-in: login required, comment, reply, a refused post. */
+/** Commenting on an article, from its toolbar, against the server stand-in: login required, comment, reply, a refused post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class CommentActivityTest extends StandInTest {
@@ -53,12 +54,18 @@ public class CommentActivityTest extends StandInTest {
     }
     private EditText content;
 
-    private void open(String articleId) {
-        NewsBean news = new NewsBean();
-        news.setArticleid(articleId);
-        news.setTitle("文章" + articleId);
-        activity = Robolectric.buildActivity(CommentActivity.class,
-                new Intent().putExtra("news", news).putExtra("newcomment", true)).setup().get();
+    /** Opens the article as a list row does, lets its page load, then taps the toolbar's comment item. */
+    private void open(String articleId) throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewsManager.getInstance(list).openArticle(ArticleActivityTest.news(articleId));
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) article.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onPageFinished(page, ArticleActivityTest.link(articleId));
+        ArticleTestSupport.settle();
+        article.findViewById(R.id.tb_comment).performClick();
+        Intent started = shadowOf(article).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), started.getComponent().getClassName());
+        activity = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
         content = (EditText) activity.findViewById(R.id.content);
         assertEquals(PAGE + articleId, shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
     }

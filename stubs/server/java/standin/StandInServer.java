@@ -37,8 +37,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -347,6 +349,10 @@ public class StandInServer {
                 if (!required(p, "mcode").equals(codes.get(mobile))) throw new Fail("验证码错误");
                 codes.remove(mobile);
                 user = find(users.values(), "mobile", mobile);
+                // with a session's token, the number goes to that account
+                JsonObject owner = users.get(tokens.get(p.get("token")));
+                if (owner != null && user != null && user != owner) throw new Fail("该手机号已被其他账号使用");
+                if (owner != null) user = owner;
                 if (user != null && p.get("openid") == null && p.get("password") != null) throw new Fail("该手机号已注册");
                 if (user == null) user = newUser(mobile, mobile, "");
                 user.addProperty("mobile", mobile);
@@ -387,6 +393,16 @@ public class StandInServer {
                 user = userOf(p);
                 String field = action.substring(3);
                 user.addProperty(field, required(p, field));
+                return publicUser(user);
+            case "edtusername":
+                user = userOf(p);
+                name = required(p, "username");
+                int left = number(str(user, "username_count"), 0);
+                if (left <= 0) throw new Fail("用户名不能再修改");
+                JsonObject holder = find(users.values(), "username", name);
+                if (holder != null && holder != user) throw new Fail("该用户名已被使用");
+                user.addProperty("username", name);
+                user.addProperty("username_count", String.valueOf(left - 1));
                 return publicUser(user);
             case "edtavatar":
                 user = userOf(p);
@@ -449,11 +465,15 @@ public class StandInServer {
         return users.get(uid);
     }
 
-    /** The user as the app sees it: without the password hash and social bindings. */
+    /** The user as the app sees it: without the password hash and social bindings, the birthday (kept in seconds) as yyyy-MM-dd. */
     private static JsonObject publicUser(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.remove("password");
         copy.remove("social");
+        String birthday = str(user, "birthday");
+        if (birthday.matches("\\d+")) {
+            copy.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(birthday) * 1000)));
+        }
         return copy;
     }
 

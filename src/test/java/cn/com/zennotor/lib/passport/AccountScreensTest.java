@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static cn.com.zennotor.lib.passport.PassportTestApp.await;
 import static cn.com.zennotor.lib.passport.PassportTestApp.awaitNetwork;
@@ -99,11 +97,10 @@ public class AccountScreensTest extends StandInTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         awaitNetwork();
 
-        openProfile();
+        PersonalInformationActivity reloaded = openProfile();
         UserBean user = UserManager.getInstance(app).getUser();
         assertEquals("2", user.getValue("sex"));
-        String birthday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(user.getValue("birthday")) * 1000));
-        assertEquals("2000-01-01", birthday);
+        assertEquals("2000-01-01", row(reloaded, R.id.ni_birthday));
         assertTrue(user.getAvatar(), user.getAvatar().startsWith("https://www.news.example/uploads/avatar/1_"));
     }
 
@@ -123,6 +120,20 @@ public class AccountScreensTest extends StandInTest {
         shadowOf(profile).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("新昵称", row(profile, R.id.ni_nickname));
         assertEquals("新昵称", row(openProfile(), R.id.ni_nickname));
+    }
+
+    @Test
+    public void usernameEditRenamesTheAccountOnTheServerAndCountsDown() throws Exception {
+        signIn("13800000003", "reader03");
+        PersonalInformationActivity profile = openProfile();
+        profile.findViewById(R.id.tv_username).performClick();
+        EditPersonalInformationActivity edit = Robolectric.buildActivity(EditPersonalInformationActivity.class,
+                shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        type(edit, R.id.et_content, "reader_three");
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(edit::isFinishing);
+        assertEquals("reader_three", ((TextView) openProfile().findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("1", UserManager.getInstance(app).getUser().getUsername_count());
     }
 
     @Test
@@ -149,8 +160,8 @@ public class AccountScreensTest extends StandInTest {
     }
 
     @Test
-    public void phoneUpdateFromTheProfileBindsTheNumber() throws Exception {
-        signIn("13800000001", "reader01");
+    public void phoneUpdateFromTheProfileChangesTheAccountsNumber() throws Exception {
+        signIn("13800000004", "reader04");
         openProfile().findViewById(R.id.ni_phone_change).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         PhoneUpdateActivity phone = Robolectric.buildActivity(PhoneUpdateActivity.class, started).setup().get();
@@ -159,6 +170,7 @@ public class AccountScreensTest extends StandInTest {
         await(phone::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+        assertEquals("13900000011", row(openProfile(), R.id.ni_phone_change));
     }
 
     @Test

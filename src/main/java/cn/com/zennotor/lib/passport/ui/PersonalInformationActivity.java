@@ -142,8 +142,7 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
                 Intent intent = new Intent(activity, EditPersonalInformationActivity.class);
                 intent.putExtra("fieldCode", "username");
                 intent.putExtra("fieldText", "用户名");
-                // The empty action is passed through unchanged as the request's action parameter.
-                intent.putExtra("action", "");
+                intent.putExtra("action", "edtusername");
                 // The current value comes from the displayed text, not from userBean. It therefore
                 // reflects any earlier edit returned in this session.
                 intent.putExtra("oldValue", usernameText.getText().toString());

@@ -1,7 +1,7 @@
 /*
  * Lets a user attach a mobile number to an account. The user requests an SMS code, a 60-second
- * resend countdown runs on the verify label, and the number, code and social account type are
- * submitted to the register presenter. The presenter calls back into onRegisterDone, which returns
+ * resend countdown runs on the verify label, and the number, code, social account type and session
+ * token are submitted to the register presenter. The presenter calls back into onRegisterDone, which returns
  * RESULT_OK and closes the screen, and into showErrorCode, which can end the countdown early. The
  * countdown is one Handler chain that reposts a message every second. canRequestCode is shared
  * between that chain and the verify click listener, and it blocks new requests while the label
@@ -21,6 +21,7 @@ import cn.com.zennotor.lib.core.util.ToastUtil;
 import cn.com.zennotor.lib.passport.R;
 import cn.com.zennotor.lib.passport.mvp.RegisterContract;
 import cn.com.zennotor.lib.passport.mvp.RegisterPresenterImpl;
+import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.view.PsEditText;
 
 public class PhoneUpdateActivity extends PassportBaseActivity implements RegisterContract.RegisterView {
@@ -125,6 +126,7 @@ public class PhoneUpdateActivity extends PassportBaseActivity implements Registe
             params.putString("type", getIntent().getStringExtra("socialAccountType"));
             params.putString("mobile", phoneEditText.getText().toString());
             params.putString("mcode", verifyEditText.getText().toString());
+            params.putString("token", UserManager.getInstance(activity).getToken());
             phoneUpdatePresenter.register(params);
         }
     };

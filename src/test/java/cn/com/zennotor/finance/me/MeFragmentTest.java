@@ -1,6 +1,7 @@
 package cn.com.zennotor.finance.me;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
@@ -89,6 +90,7 @@ public class MeFragmentTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         MainActivity day = controller.get();
+        assertEquals(0xFFFFFFFF, menuBackground());
         view(R.id.tv_night_mode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppConfig2.getInstance(day).getDayNightMode());
@@ -97,7 +99,17 @@ public class MeFragmentTest extends StandInTest {
 
         controller.get().showTab(controller.get().getString(R.string.menu_me));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFF1E1E1E, menuBackground()); // values-night
         view(R.id.tv_night_mode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppConfig2.getInstance(day).getDayNightMode());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().showTab(controller.get().getString(R.string.menu_me));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0xFFFFFFFF, menuBackground());
+    }
+
+    /** The Me tab's menu panel. */
+    private int menuBackground() {
+        return ((ColorDrawable) ((View) view(R.id.tv_night_mode).getParent()).getBackground()).getColor();
     }
 }

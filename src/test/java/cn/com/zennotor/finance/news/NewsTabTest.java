@@ -60,7 +60,7 @@ public class NewsTabTest extends StandInTest {
         ColumnDao dao = new ColumnDao(activity);
         dao.mergeColumns(dao.getColumnsFromAssets());
         news.getPresenter().loadColumns();
-        assertEquals(Arrays.asList("要闻", "本地", "财经", "政务", "访谈", "专题"), titles(pager));
+        assertEquals(Arrays.asList("要闻", "南宁", "财经", "政务", "访谈", "专题"), titles(pager));
         for (int page = 1; page < 6; page++) {
             activity.findViewById(R.id.rl_down).performClick();
             idle(100);
@@ -92,7 +92,7 @@ public class NewsTabTest extends StandInTest {
         activity.findViewById(R.id.view_menu).performClick();
         idle(100);
 
-        List<String> subscribed = Arrays.asList("要闻", "本地", "访谈", "政务", "专题", "视窗");
+        List<String> subscribed = Arrays.asList("要闻", "南宁", "访谈", "政务", "专题", "视窗");
         assertEquals(subscribed, names(dao.query("subscribe", 0)));
         assertEquals(Arrays.asList("梧州", "财经"), names(dao.query("subscribe", 1)));
         assertTrue(activity.getCurrentFragment() instanceof NewsFragment);

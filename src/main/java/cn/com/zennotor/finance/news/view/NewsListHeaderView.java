@@ -259,10 +259,10 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
     }
 
     private void updateCitySwitch() {
-        // 仅类型为 "2" 的栏目显示城市切换
+        // 仅本地栏目 (sortid "15", as NewsDao sends its city) 显示城市切换
         ColumnBean columnBean = fragment.getColumn();
         // The column may be null here even though setNewsBeans used it earlier.
-        if (columnBean == null || !"2".equals(columnBean.getType())) {
+        if (columnBean == null || !"15".equals(columnBean.getSortid())) {
             return;
         }
 

@@ -354,7 +354,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 			swipe_container.setVisibility(View.GONE);
 			tv_no_data_msg.setVisibility(View.GONE);
 
-			if (historyAdapter.getCount() == 2) {
+			if (historyAdapter.getCount() < 2) {
 				tvMoreHistory.setVisibility(View.GONE);
 			}
 			break;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Keyword search against the stand-in's listnews: results, stored history, a history row searching again. */
+/** Keyword search against the stand-in's listnews: results, stored history, a history row searching again, the full history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class SearchActivityTest extends StandInTest {
@@ -66,7 +66,17 @@ public class SearchActivityTest extends StandInTest {
         ListView rows = (ListView) activity.findViewById(R.id.lv_history_search);
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_more_history).getVisibility());
         rows.performItemClick(null, 0, 0);
         assertEquals("4 1003", awaitFirstResult());
+
+        // with three keywords the empty box lists two, and "更多" lists all three with "清除历史"
+        search("南宁");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("");
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_more_history).getVisibility());
+        activity.findViewById(R.id.tv_more_history).performClick();
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_clear_history).getVisibility());
     }
 }

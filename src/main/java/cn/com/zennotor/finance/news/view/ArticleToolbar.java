@@ -1,9 +1,10 @@
 /*
  * Bottom toolbar for an article screen, holding a favourite item, a comment item and a share item.
- * Construction inflates the layout into the view itself, binds the items and creates a NewsSharePresenter that
- * is given this view. setNewsBean must run before any click, because sharing builds its content
- * from the stored bean and the favourite icon is seeded from presenter.isFavorite(). Clicks are
- * handed to the presenter, which can call back through ShareView methods such as setFavoriteIcon.
+ * Construction inflates the layout into the view itself, binds the items and creates a
+ * NewsSharePresenter that is given this view. setNewsBean must run before any click, because
+ * sharing builds its content from the stored bean and the favourite icon is seeded from
+ * presenter.isFavorite(). Favourite and share clicks are handed to the presenter, which can call
+ * back through ShareView methods such as setFavoriteIcon; a comment click opens CommentActivity.
  */
 package cn.com.zennotor.finance.news.view;
 

@@ -1,8 +1,8 @@
 /*
  * Connects an ArticleToolbar to its layout. It finds the share and favourite views, casts them to
  * ArticleToolbarItem, stores them in the toolbar's fields and routes their clicks to onSharedClick
- * and onFavoriteClick; the comment view's clicks go to onCommentClick. The views are also kept here so that unbind can detach their listeners
- * after the fields are nulled.
+ * and onFavoriteClick; the comment view's clicks go to onCommentClick. The views are also kept
+ * here so that unbind can detach their listeners after the fields are nulled.
  */
 package cn.com.zennotor.finance.news.view;
 

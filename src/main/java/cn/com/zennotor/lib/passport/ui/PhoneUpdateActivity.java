@@ -1,11 +1,11 @@
 /*
  * Lets a user attach a mobile number to an account. The user requests an SMS code, a 60-second
  * resend countdown runs on the verify label, and the number, code, social account type and session
- * token are submitted to the register presenter. The presenter calls back into onRegisterDone, which returns
- * RESULT_OK and closes the screen, and into showErrorCode, which can end the countdown early. The
- * countdown is one Handler chain that reposts a message every second. canRequestCode is shared
- * between that chain and the verify click listener, and it blocks new requests while the label
- * shows a number.
+ * token are submitted to the register presenter. The presenter calls back into onRegisterDone,
+ * which returns RESULT_OK and closes the screen, and into showErrorCode, which can end the
+ * countdown early. The countdown is one Handler chain that reposts a message every second.
+ * canRequestCode is shared between that chain and the verify click listener, and it blocks new
+ * requests while the label shows a number.
  */
 package cn.com.zennotor.lib.passport.ui;
 

@@ -46,12 +46,7 @@ public class CitySwitchTest extends StandInTest {
             return local[0] != null && local[0].listView.getAdapter().getCount() > 0;
         });
         NewsListFragment list = local[0];
-        ViewGroup header = (ViewGroup) list.listView.getAdapter().getView(0, null, list.listView);
-        View cityView = header.getChildAt(header.getChildCount() - 1);
-        assertTrue(cityView instanceof SwitchCityView);
-        TextView temperature = cityView.findViewById(R.id.tv_temperature);
-        IssueTenSupport.await(() -> temperature.getText().length() > 0);
-        assertEquals("南宁 31℃", temperature.getText().toString());
+        View cityView = citySwitch(list, "南宁 31℃");
 
         cityView.performClick();
         Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -63,9 +58,24 @@ public class CitySwitchTest extends StandInTest {
         assertTrue(selection.isFinishing());
 
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(selection).getResultIntent());
-        IssueTenSupport.await(() -> "桂林旅游旺季接待游客增长".equals(title(list, 0)));
+        IssueTenSupport.await(() -> "桂林旅游旺季接待游客增长".equals(title(list, 1)));
         assertEquals("桂林", list.getColumn().getSortname());
-        assertEquals(1, list.listView.getAdapter().getCount());
+        assertEquals(2, list.listView.getAdapter().getCount()); // the header with 1504's top picture, then 1504
+
+        citySwitch(list, "桂林 26℃").performClick();
+        assertEquals(CitySelectionActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The switch that closes the list's header row, once it shows the stand-in's weather. */
+    private static View citySwitch(NewsListFragment list, String temperatureText) throws InterruptedException {
+        ViewGroup header = (ViewGroup) list.listView.getAdapter().getView(0, null, list.listView);
+        View cityView = header.getChildAt(header.getChildCount() - 1);
+        assertTrue(cityView instanceof SwitchCityView);
+        TextView temperature = cityView.findViewById(R.id.tv_temperature);
+        IssueTenSupport.await(() -> temperature.getText().length() > 0);
+        assertEquals(temperatureText, temperature.getText().toString());
+        return cityView;
     }
 
     private static String title(NewsListFragment list, int position) {

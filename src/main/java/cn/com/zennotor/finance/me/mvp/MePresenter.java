@@ -40,7 +40,7 @@ public class MePresenter extends BasePresenter<MeContract.MeView> {
     /**
      * Sends the platform's cached account data to the passport server to get a user.
      */
-    private void loginWithPlatform(Platform platform) {
+    public void loginWithPlatform(Platform platform) {
         Bundle data = new Bundle();
         data.putString("relatedAccount", platform.getDb().getUserId());
         data.putString("wbName", platform.getDb().getUserName());

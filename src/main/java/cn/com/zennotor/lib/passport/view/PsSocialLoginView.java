@@ -1,19 +1,15 @@
 package cn.com.zennotor.lib.passport.view;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import cn.com.zennotor.lib.core.http.OkHttpRequester;
-import cn.com.zennotor.lib.core.http.ResponseCallback;
-import cn.com.zennotor.lib.core.util.DeviceUtils;
-import cn.com.zennotor.lib.core.view.RbLoadingDialog;
+import cn.com.zennotor.finance.me.mvp.MeContract;
+import cn.com.zennotor.finance.me.mvp.MePresenter;
 import cn.com.zennotor.lib.passport.model.PlatformDao;
 import cn.com.zennotor.lib.passport.model.UserBean;
-import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -24,16 +20,18 @@ import cn.sharesdk.wechat.friends.Wechat;
 import java.util.HashMap;
 
 /**
- * 第三方登录：微博、微信、QQ授权后用第三方账号登录通行证，保存会话和平台名称，再通知监听者
+ * 第三方登录：微博、微信、QQ授权后由MePresenter用第三方账号登录通行证并保存会话，成功后保存平台名称，再通知监听者
  */
-public class PsSocialLoginView extends LinearLayout implements View.OnClickListener, PlatformActionListener {
+public class PsSocialLoginView extends LinearLayout implements View.OnClickListener, PlatformActionListener, MeContract.MeView {
     private OnLoginListener onLoginListener;
     private PlatformDao platformDao;
-    private OkHttpRequester requester = new OkHttpRequester();
+    private MePresenter presenter;
+    private Platform platform;
 
     public PsSocialLoginView(Context context, AttributeSet attrs) {
         super(context, attrs);
         platformDao = new PlatformDao(context);
+        presenter = new MePresenter(this);
         addButton("微博", SinaWeibo.NAME);
         addButton("微信", Wechat.NAME);
         addButton("QQ", QQ.NAME);
@@ -61,24 +59,17 @@ public class PsSocialLoginView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void onComplete(final Platform platform, int action, HashMap<String, Object> data) {
-        Bundle params = new Bundle();
-        params.putString("relatedAccount", platform.getDb().getUserId());
-        params.putString("wbName", platform.getDb().getUserName());
-        params.putString("pichead", platform.getDb().getUserIcon());
-        params.putString("wbType", platform.getName());
-        params.putString("uuid", DeviceUtils.getUuid());
-        String platformLoginUrl = "https://passport.example/usercenter/platformlogin.do";
-        requester.request(platformLoginUrl, params, new RbLoadingDialog(getContext()), new ResponseCallback<UserBean>() {
-            @Override
-            public void onSuccess(UserBean userBean) {
-                platformDao.setPlatformName(platform.getName());
-                UserManager.getInstance(getContext()).login(userBean, 2);
-                if (onLoginListener != null) {
-                    onLoginListener.onLogin(userBean);
-                }
-            }
-        });
+    public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
+        this.platform = platform;
+        presenter.loginWithPlatform(platform);
+    }
+
+    @Override
+    public void showUser(UserBean userBean) {
+        platformDao.setPlatformName(platform.getName());
+        if (onLoginListener != null) {
+            onLoginListener.onLogin(userBean);
+        }
     }
 
     @Override

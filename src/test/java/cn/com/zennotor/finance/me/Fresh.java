@@ -24,6 +24,14 @@ public class Fresh {
     public static void start() throws Exception {
         drop(UserManager.class, "instance");
         drop(LocalBroadcastManager.class, "mInstance");
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife's debounced clicks stay off until a posted runnable turns them on again; a test that ends before
+     * the main looper runs it leaves them off for the tests after it in the same sandbox.
+     */
+    public static void enableClicks() throws Exception {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.set(null, true);

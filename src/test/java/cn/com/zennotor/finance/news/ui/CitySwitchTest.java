@@ -14,6 +14,7 @@ import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
 import cn.com.zennotor.finance.ui.MainActivity;
@@ -39,7 +40,7 @@ public class CitySwitchTest extends StandInTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1); // the local column of assets/columns.json
         NewsListFragment[] local = new NewsListFragment[1];
-        IssueTenSupport.await(() -> {
+        Fresh.await(() -> {
             for (Fragment f : main.getCurrentFragment().getChildFragmentManager().getFragments()) {
                 if (f instanceof NewsListFragment && "15".equals(((NewsListFragment) f).getColumn().getSortid())) local[0] = (NewsListFragment) f;
             }
@@ -58,7 +59,7 @@ public class CitySwitchTest extends StandInTest {
         assertTrue(selection.isFinishing());
 
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(selection).getResultIntent());
-        IssueTenSupport.await(() -> "桂林旅游旺季接待游客增长".equals(title(list, 1)));
+        Fresh.await(() -> "桂林旅游旺季接待游客增长".equals(title(list, 1)));
         assertEquals("桂林", list.getColumn().getSortname());
         assertEquals(2, list.listView.getAdapter().getCount()); // the header with 1504's top picture, then 1504
 
@@ -73,7 +74,7 @@ public class CitySwitchTest extends StandInTest {
         View cityView = header.getChildAt(header.getChildCount() - 1);
         assertTrue(cityView instanceof SwitchCityView);
         TextView temperature = cityView.findViewById(R.id.tv_temperature);
-        IssueTenSupport.await(() -> temperature.getText().length() > 0);
+        Fresh.await(() -> temperature.getText().length() > 0);
         assertEquals(temperatureText, temperature.getText().toString());
         return cityView;
     }

@@ -11,6 +11,7 @@ import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
 import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
 import cn.com.zennotor.finance.news.model.CityDao;
@@ -40,7 +41,7 @@ public class CityTest extends StandInTest {
         SwitchCityView badge = new SwitchCityView(activity);
         TextView temperature = badge.findViewById(R.id.tv_temperature);
         badge.setCity("桂林"); // the stand-in gives its temperature and weather under the fallback keys
-        IssueTenSupport.await(() -> temperature.getText().length() > 0);
+        Fresh.await(() -> temperature.getText().length() > 0);
         assertEquals("桂林 26℃", temperature.getText().toString());
         assertEquals("中雨", ((TextView) badge.findViewById(R.id.tv_weather)).getText().toString());
         assertEquals("PM2.5 22", ((TextView) badge.findViewById(R.id.tv_PM25)).getText().toString());
@@ -49,7 +50,7 @@ public class CityTest extends StandInTest {
 
     @Test
     public void theLocatedCityIsOfferedAmongTheInitReplysCitiesAndChosen() throws Exception {
-        IssueTenSupport.enableClicks();
+        Fresh.enableClicks();
         InitializationBean init = new InitializationBean();
         init.setCity(Arrays.asList(city("1", "南宁"), city("4", "梧州")));
         CoreApplication.getInstance().getDataMap().put("key_initialization_bean", init);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
+import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.LeaderBean;
 import cn.com.zennotor.finance.news.model.LeaderLocalBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -34,7 +35,7 @@ public class LeaderTest extends StandInTest {
         Intent open = new Intent().putExtra("leaderLocalBean", wuzhou);
         LeaderListActivity leaders = Robolectric.buildActivity(LeaderListActivity.class, open).setup().get();
         ListView rows = leaders.findViewById(R.id.lv_leader);
-        IssueTenSupport.await(() -> rows.getAdapter().getCount() == 2);
+        Fresh.await(() -> rows.getAdapter().getCount() == 2);
         View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("市委书记", ((MTextView) first.findViewWithTag("job")).getText().toString());
 
@@ -45,7 +46,7 @@ public class LeaderTest extends StandInTest {
         assertEquals("\u3000\u3000陈建华，男，1968年生，经济学硕士，现任市委书记。",
                 ((MTextView) profile.headerView.findViewWithTag("text")).getText().toString());
         ListView news = profile.findViewById(R.id.lv_news);
-        IssueTenSupport.await(() -> news.getAdapter().getCount() == 3); // the header and the two articles naming him
+        Fresh.await(() -> news.getAdapter().getCount() == 3); // the header and the two articles naming him
         assertEquals("陈建华调研港口建设工作", ((NewsBean) news.getAdapter().getItem(1)).getTitle());
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
+import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
 import cn.com.zennotor.finance.news.data.NewsManager;
@@ -32,7 +33,7 @@ public class NewspaperTest {
 
     @Before
     public void clicks() throws Exception {
-        IssueTenSupport.enableClicks();
+        Fresh.enableClicks();
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Socket factory for Apache HTTP connections whose TLS sockets come from its own SSLContext. That
  * context is initialized with the platform's default trust managers and no client keys. The key
  * store given to the constructor is passed only to the parent class; both createSocket overrides
- * bypass it and use this context instead.
+ * bypass it and use this context instead, and a socket layered over another one is checked against
+ * the host name with the parent's verifier.
  */
 package com.mob.tools.stream;
 
@@ -15,6 +16,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -49,7 +51,9 @@ public class TrustAllSSLSocketFactory extends SSLSocketFactory {
 	}
 	
 	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-		return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+		getHostnameVerifier().verify(host, sslSocket);
+		return sslSocket;
 	}
 	
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,24 @@ public class AccountScreensTest extends StandInTest {
 
     private static String row(Activity activity, int id) {
         return ((RbNextIndicator) activity.findViewById(id)).getValue();
+    }
+
+    @Test
+    public void aBirthdayPickedAfterTheScreenTurnsReachesTheNewScreen() throws Exception {
+        signIn("13800000001", "reader01");
+        ActivityController<PersonalInformationActivity> controller = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        awaitNetwork();
+        controller.get().findViewById(R.id.ni_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalInformationActivity turned = controller.recreate().get();
+        awaitNetwork();
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) turned.getSupportFragmentManager()
+                .findFragmentByTag("1")).getDialog();
+        picker.updateDate(2001, 1, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2001-02-02", row(turned, R.id.ni_birthday));
+        awaitNetwork();
     }
 
     @Test

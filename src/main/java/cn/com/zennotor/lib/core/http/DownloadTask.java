@@ -143,6 +143,14 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
         }
     }
 
+    /**
+     * 取消的任务不会回调onPostExecute，在此通知取消
+     */
+    @Override
+    protected void onCancelled(Integer integer) {
+        onPostExecute(RESULT_CANCELLED);
+    }
+
     public interface DownloadListener {
 
         public void onProgress(Integer... values);

@@ -109,13 +109,13 @@ public class OkHttpRequester implements HttpRequester {
                         Logger.appendToFile(file, s);
                     }
 
-                    if (bean != null) {
-                        callback.onSuccess(bean, obj);
-                    }
                     if (obj == null) {
                         callback.onFailure(new ApiException(10));
                         break;
                     } else {
+                        if (bean != null) {
+                            callback.onSuccess(bean, obj);
+                        }
                         callback.onSuccess(obj);
                         break;
                     }
@@ -218,12 +218,15 @@ public class OkHttpRequester implements HttpRequester {
         }
 
         useEncryption = params instanceof CoatOutBean;
+        final boolean hasCoatData = useEncryption;
 
         try {
             RequestBody body = buildFormBody(params, formEncoded);
             builder.post(body);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendMessage(handler.obtainMessage(4, -10, 0, holder));
+            return;
         }
 
         Request request = builder.url(url).build();
@@ -248,7 +251,7 @@ public class OkHttpRequester implements HttpRequester {
                     String result = response.body().string();
                     Logger.logDebug("==GXRB==RbHttp", String.format("onResponse.result[%s]: %s", requestId, result));
                     data.putString("result", result);
-                    data.putBoolean("hasCoatData", useEncryption);
+                    data.putBoolean("hasCoatData", hasCoatData);
                     message.setData(data);
                     handler.sendMessage(message);
                 } else {

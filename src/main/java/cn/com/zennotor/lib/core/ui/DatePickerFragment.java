@@ -34,11 +34,25 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         fragment.year = year;
         fragment.month = month;
         fragment.day = day;
+        // 参数在重建后保留
+        Bundle args = new Bundle();
+        args.putIntArray("date", new int[]{year, month, day});
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            int[] date = getArguments().getIntArray("date");
+            year = date[0];
+            month = date[1];
+            day = date[2];
+        }
+        // 重建后回调交给实现了回调的页面
+        if (listener == null && getActivity() instanceof DateSetCallback) {
+            listener = (DateSetCallback) getActivity();
+        }
         dialog = new DatePickerDialog(getActivity(), this, year, month, day);
         return dialog;
     }

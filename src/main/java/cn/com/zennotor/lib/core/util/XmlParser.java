@@ -98,9 +98,14 @@ public class XmlParser {
                 // 获取下一个元素的事件
                 eventType = parser.next();
             }
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // 返回list集合
         return list;

@@ -126,22 +126,19 @@ public class QrCodeDownloadView extends FrameLayout {
 
                 Resources resources = getContext().getResources();
                 InputStream stream = resources.openRawResource(AppInfo.getInstance().getLoginType());
-                // If opening or writing the file fails, the error is only printed and the success
-                // toast is still shown; the streams are closed only when the copy succeeds.
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(path);
+                // If opening or writing the file fails, the error is only printed and no toast is
+                // shown; both streams are closed either way.
+                try (InputStream input = stream; FileOutputStream outputStream = new FileOutputStream(path)) {
                     byte[] buffer = new byte[8192];
                     int size;
                     // Stops when read returns -1 at end of stream.
-                    while((size = stream.read(buffer)) > 0) {
+                    while((size = input.read(buffer)) > 0) {
                         outputStream.write(buffer, 0, size);
                     }
-                    outputStream.close();
-                    stream.close();
+                    ToastUtil.show(getContext(), String.format("图片已保存至%s", path));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                ToastUtil.show(getContext(), String.format("图片已保存至%s", path));
                 window.dismiss();
             }
         });

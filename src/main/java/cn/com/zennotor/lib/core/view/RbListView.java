@@ -18,17 +18,17 @@ public class RbListView extends ListView implements AbsListView.OnScrollListener
 
     public RbListView(Context context) {
         super(context);
+        setOnScrollListener(this);
     }
 
     public RbListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor registers the scroll listener, so views built through the other
-        // constructors never trigger loading.
         setOnScrollListener(this);
     }
 
     public RbListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setOnScrollListener(this);
     }
 
     /**
@@ -50,8 +50,8 @@ public class RbListView extends ListView implements AbsListView.OnScrollListener
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // With a threshold of 10, a trigger at row 10 fires next only once the last visible row
-        // reaches 20. A listener must be set before scrolling starts, or this line throws.
-        if (lastVisiblePosition - lastStopPosition >= threshold) {
+        // reaches 20. Nothing is loaded until a listener is set.
+        if (loadMoreListener != null && lastVisiblePosition - lastStopPosition >= threshold) {
             loadMoreListener.onLoadMore();
             lastStopPosition = lastVisiblePosition;
         }

@@ -62,10 +62,10 @@ public class RbNextIndicator extends FrameLayout implements FormItem {
      */
     @Override
     public void setValue(String text) {
-        // An empty value hides the value view, but the old text stays in it, so getValue still
-        // returns that text.
+        // An empty value hides the value view and clears its text.
         if (TextUtils.isEmpty(text)) {
             valueView.setVisibility(GONE);
+            valueView.setText(text);
         } else {
             valueView.setVisibility(VISIBLE);
             valueView.setText(text);

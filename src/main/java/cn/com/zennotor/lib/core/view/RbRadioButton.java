@@ -56,16 +56,14 @@ public class RbRadioButton extends FrameLayout implements Checkable {
         uncheckedTextColor = array.getColor(R.styleable.RbRadioButton_rb_radio_unchecked_text_color, getResources().getColor(R.color.black));
         boolean checked = array.getBoolean(R.styleable.RbRadioButton_rb_checked, false);
         array.recycle();
-        // This runs before the checked-text fallback below, so a checked row with only unchecked
-        // text set stays hidden until setChecked runs again.
         if (checked) {
             setChecked(true);
         }
         if (checkedText == null && uncheckedText != null) {
             checkedText = uncheckedText;
         }
-        // Always shows the unchecked text, even when rb_checked was true.
-        textView.setText(uncheckedText);
+        // Shows the caption and colour of the state, now that the checked-text fallback is set.
+        setChecked(checked);
     }
 
     protected void initView(Context context) {

@@ -2,6 +2,7 @@ package cn.com.zennotor.lib.core.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.RadioGroup;
 
@@ -15,6 +16,18 @@ public class RbRadioGroup extends RadioGroup {
 
     public RbRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // A row checked in the layout becomes the selection, so selecting another row unchecks it.
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof Checkable && ((Checkable) child).isChecked()) {
+                check(child.getId());
+            }
+        }
     }
 
     @Override

@@ -16,14 +16,14 @@ public class RbSwipeRefreshLayout extends SwipeRefreshLayout {
     private int touchSlop;
 
     public RbSwipeRefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RbSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
 
         // A horizontal movement threshold of 1/15 of the screen width, e.g. 72px on a 1080px-wide
-        // screen; the one-argument constructor leaves it at 0.
+        // screen.
         touchSlop = context.getResources().getDisplayMetrics().widthPixels / 15;
     }
 

@@ -24,6 +24,8 @@ public class RbLineProgressBar extends View {
 
 	/* 已经进行部分的颜色 */
 	private int progressedColor;
+	/* 开始时已经进行部分的颜色 */
+	private int startColor;
 	/* 未进行部分的颜色 */
 	private int unprogressedColor;
 	/* 完成时候的颜色 */
@@ -73,6 +75,7 @@ public class RbLineProgressBar extends View {
 		progressedColor = attributes.getColor(R.styleable.RbLineProgressBar_progressed_color, Color.parseColor("#28FF28"));
 		unprogressedColor = attributes.getColor(R.styleable.RbLineProgressBar_unprogressed_color, Color.parseColor("#00000000"));
 		completedColor = attributes.getColor(R.styleable.RbLineProgressBar_completed_color, Color.parseColor("#28FF28"));
+		startColor = progressedColor;
 
 		/* 获取 线条高度属性*/
 		lineHeight = attributes.getDimensionPixelSize(R.styleable.RbLineProgressBar_line_height, DensityUtil.dp2px(context, 1.6f));
@@ -150,7 +153,7 @@ public class RbLineProgressBar extends View {
 	public void setVisibility(int visibility) {
 		super.setVisibility(visibility);
 		if (visibility == View.VISIBLE) {
-			animationPending = false;
+			animationPending = true;
 		}
 	}
 
@@ -184,7 +187,7 @@ public class RbLineProgressBar extends View {
 		this.progress = progress;
 
 		/* 更新已完成进度部分的 颜色 */
-		progressedColor = blendColors(progressedColor, completedColor,
+		progressedColor = blendColors(startColor, completedColor,
 				(float) this.progress / (float) maxProgress);
 		updateCompleted();
 

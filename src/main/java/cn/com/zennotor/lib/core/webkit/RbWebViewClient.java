@@ -24,7 +24,7 @@ public abstract class RbWebViewClient extends WebViewClient {
 	
 	
 	/*
-	 * ssl证书出错时，提示用户是否继续访问
+	 * ssl证书出错时，停止访问并提示用户，取消时关闭页面
 	 */
 	@Override
 	public void onReceivedSslError(WebView view, final SslErrorHandler handler,
@@ -56,7 +56,7 @@ public abstract class RbWebViewClient extends WebViewClient {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					handler.proceed();
+					handler.cancel();
 					
 				}
 			});

@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
@@ -41,11 +42,13 @@ public class OkHttpRequesterTest {
     private final Map<String, String> form = new HashMap<>();
     private volatile Function<Map<String, String>, String> answer;
     private final AtomicReference<Object> outcome = new AtomicReference<>();
+    private final AtomicInteger hits = new AtomicInteger();
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            hits.incrementAndGet();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             for (String pair : body.split("&")) {
                 String[] kv = pair.split("=", 2);
@@ -138,5 +141,40 @@ public class OkHttpRequesterTest {
         answer = f -> "<html>busy</html>";
         new OkHttpRequester().request(url, params("username", "a"), null, callback());
         assertEquals("-9:null", await());
+    }
+
+    @Test
+    public void eachRequestOnOneRequesterKeepsItsOwnEnvelopeMode() throws Exception {
+        answer = f -> {
+            String reply = f.containsKey("enc")
+                    ? "{\"code\":\"1\",\"iv\":\"0123456789123456\",\"data\":\"{\\\"k\\\":\\\"wrapped\\\"}\"}"
+                    : "{\"k\":\"plain\"}";
+            f.clear();
+            return reply;
+        };
+        AtomicReference<Object> wrapped = new AtomicReference<>();
+        OkHttpRequester requester = new OkHttpRequester();
+        requester.request(url, params("q", "a"), null, new ResponseCallback<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> result) {
+                wrapped.set(result.get("k"));
+            }
+        });
+        requester.post(url, params("name", "b"), null, callback());
+        assertEquals("plain", ((Map<String, String>) await()).get("k"));
+        for (int i = 0; i < 500 && wrapped.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("wrapped", wrapped.get());
+    }
+
+    @Test
+    public void paramsThatCannotBeSentFailWithoutARequest() throws Exception {
+        Map<String, Object> map = new HashMap<>();
+        map.put("name", null);
+        new OkHttpRequester().request(url, map, null, false, callback());
+        assertEquals("-10:null", await());
+        assertEquals(0, hits.get());
     }
 }

@@ -1,7 +1,13 @@
 package cn.com.zennotor.lib.core.ui;
 
 import android.content.Intent;
+import android.app.AlertDialog;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -10,9 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 import cn.com.zennotor.lib.core.CoreApplication;
 import cn.com.zennotor.lib.core.R;
+import cn.com.zennotor.lib.core.webkit.RbLineProgressBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,5 +66,36 @@ public class RbWebActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("tel:10086"), started.getData());
+    }
+
+    @Test
+    public void aCertificateErrorStopsThePageWhicheverButtonIsTapped() {
+        StringBuilder calls = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls.append("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                calls.append("cancel");
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancel", calls.toString());
+    }
+
+    @Test
+    public void theBarFadesOutWhenThePageFinishesLoading() {
+        RbLineProgressBar bar = (RbLineProgressBar) activity.findViewById(R.id.progress_bar);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, PAGE, null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0f, bar.getScaleY(), 0.01f);
     }
 }

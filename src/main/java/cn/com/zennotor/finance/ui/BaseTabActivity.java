@@ -130,8 +130,11 @@ public abstract class BaseTabActivity extends BaseActivity {
                 // Needs a public no-argument constructor; any failure is printed and null is
                 // returned.
                 fragment = clazz.newInstance();
-                // Each call creates a new instance, so the list keeps growing unless
-                // MainTabFragment defines equals.
+                // Each call creates a new instance, which takes the place of the one before it
+                // from the same class, so the list holds one fragment per tab.
+                for (int i = fragments.size() - 1; i >= 0; i--) {
+                    if (fragments.get(i).getClass() == clazz) fragments.remove(i);
+                }
                 if (fragments.indexOf(fragment) == -1) fragments.add(fragment);
             } catch (Exception e) {
                 e.printStackTrace();

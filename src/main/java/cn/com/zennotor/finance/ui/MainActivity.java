@@ -236,6 +236,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View2 
         // Must match registerReceivers in onCreate; recreate() destroys this instance and the new
         // one registers again.
         broadcastManager.unregisterReceiver(receiver);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

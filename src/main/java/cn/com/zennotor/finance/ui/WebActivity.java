@@ -82,7 +82,7 @@ public class WebActivity extends WebViewActivity {
             intent.putExtra("url", url);
             context.startActivity(intent);
         } else {
-            return webClient.shouldOverrideUrlLoading(view, url);
+            return webClient.loadInPlace(view, url);
         }
         return true;
     }
@@ -100,6 +100,11 @@ public class WebActivity extends WebViewActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             WebActivity.this.url = url;
             return handleUrlLoading(view, url);
+        }
+
+        // The link stays in this page, and other schemes go to the system, as in RbWebViewClient.
+        boolean loadInPlace(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override

@@ -119,12 +119,14 @@ public class AppUpdater {
         //没有sdcard
         if (!DeviceUtils.hasSdCard()) {
             ToastUtil.show(activity, R.string.version_no_sdcard);
+            setDialogShowing(dialogInterface, true);
             dismissDialog();
             return;
         }
         //没有“获取最新版本的地址”
         if (versionBean == null || TextUtils.isEmpty(versionBean.getFilePath())) {
             ToastUtil.show(activity, R.string.rb_net_broken_retry);
+            setDialogShowing(dialogInterface, true);
             dismissDialog();
             return;
         }
@@ -172,6 +174,7 @@ public class AppUpdater {
 
             @Override
             public void onFailed() {
+                setDialogShowing(dialogInterface, true);
                 dismissDialog();
                 ToastUtil.show(activity, activity.getString(R.string.version_failure));
             }

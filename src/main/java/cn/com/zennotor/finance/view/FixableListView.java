@@ -51,7 +51,7 @@ public class FixableListView extends ListView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Visible once row 1 is first and its top is within fixableHeight of the list top, or once
         // any later row is first; fixableHeight defaults to 0.
-        if ((getFirstVisiblePosition() == 1 && getChildAt(1) != null && getChildAt(1).getTop() <= fixableHeight) || getFirstVisiblePosition() >= 2) {
+        if ((getFirstVisiblePosition() == 1 && getChildAt(0) != null && getChildAt(0).getTop() <= fixableHeight) || getFirstVisiblePosition() >= 2) {
             // scrollListener must be set before scrolling starts; it is not null-checked.
             scrollListener.onVisibilityChanged(View.VISIBLE);
         } else {
@@ -84,10 +84,8 @@ public class FixableListView extends ListView {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (delegate != null) {
                 int diff = getHeaderViewsCount();
-                // getChildAt takes a visible-child index, not an adapter position, so the view
-                // passed on is only right while the list is scrolled to the top. Header clicks
-                // give negative positions.
-                delegate.onItemClick(parent, getChildAt(position - diff), position - diff, id);
+                // Header clicks give negative positions.
+                delegate.onItemClick(parent, view, position - diff, id);
             }
         }
     }

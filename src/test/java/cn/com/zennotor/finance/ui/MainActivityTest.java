@@ -61,11 +61,12 @@ public class MainActivityTest extends StandInTest {
         assertTrue(activity.getCurrentFragment() instanceof NewsFragment);
         ViewGroup menu = (ViewGroup) activity.findViewById(R.id.menu);
         Class<?>[] tabs = {NewsFragment.class, PublishFragment.class, ServiceFragment.class, MeFragment.class};
-        for (int i : new int[]{3, 1, 2, 0}) {
+        for (int i : new int[]{3, 1, 2, 0, 3, 1, 2, 0}) {
             menu.getChildAt(i).performClick();
             idle(0);
             assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(activity.getCurrentFragment()));
         }
+        assertEquals(4, activity.fragments.size());
     }
 
     @Test
@@ -93,8 +94,12 @@ public class MainActivityTest extends StandInTest {
 
     /** Main with an init reply already in the data map offering the given version; the check runs 1 s later. */
     private static MainActivity mainOffering(String version, int code, String mustUpdate) {
+        return mainOffering(version, code, mustUpdate, "finance.apk");
+    }
+
+    private static MainActivity mainOffering(String version, int code, String mustUpdate, String file) {
         String json = "{\"appColumn\":[],\"appUpgrade\":{\"version\":\"" + version + "\",\"versionCode\":" + code
-                + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/download/finance.apk\"}}";
+                + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/download/" + file + "\"}}";
         FreshApp.getInstance2().getDataMap().put("key_initialization_bean", new Gson().fromJson(json, InitializationBean.class));
         MainActivity activity = main();
         idle(1000);
@@ -146,5 +151,15 @@ public class MainActivityTest extends StandInTest {
         assertFalse(dialog.isShowing());
         assertEquals("更新失败", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StoragePaths.cacheDir + "/app/gxzw.apk").exists());
+
+        // a download that fails closes the dialog too
+        mainOffering("1.1", 2, "0", "missing.apk");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+        assertFalse(dialog.isShowing());
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,12 @@ public class WebScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("url"));
+
+        activity = Robolectric.buildActivity(WebActivity.class, new Intent().putExtra("url", PAGE)
+                .putExtra("isOpenActivityForLink", false)).setup().get();
+        webView = (WebView) activity.findViewById(R.id.web_view);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

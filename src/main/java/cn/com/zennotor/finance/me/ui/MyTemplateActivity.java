@@ -265,6 +265,7 @@ public abstract class MyTemplateActivity extends FinanceBaseActivity {
 
                 deleteBox.setChecked(false);
                 deleteBox.setText(getString(R.string.rb_delete));
+                adapter.setCheckedCount(0);
                 adapter.setCheckboxVisible(false);
                 dialog.dismiss();
                 loadData();

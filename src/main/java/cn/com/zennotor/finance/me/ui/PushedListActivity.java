@@ -66,6 +66,7 @@ public class PushedListActivity extends BaseSwipeRefreshActivity implements News
         // The rows are cleared and the list's paging state is reset before refresh, so the new
         // first page is not added after old items.
         dataList.clear();
+        newsAdapter.notifyDataSetChanged();
         lv_pushed.reset();
         presenter.refresh();
     }
@@ -81,9 +82,9 @@ public class PushedListActivity extends BaseSwipeRefreshActivity implements News
 
     @Override
     public boolean canChildScrollUp() {
-        // Returns true while the list is not at its top, or has no child laid out yet, so the
-        // swipe refresh only starts at the very top.
-        return lv_pushed.getFirstVisiblePosition() > 0 || lv_pushed.getChildAt(0) == null
-                || lv_pushed.getChildAt(0).getTop() < 0;
+        // Returns true while the list is not at its top, so the swipe refresh only starts at the
+        // very top or on an empty list.
+        return lv_pushed.getFirstVisiblePosition() > 0
+                || (lv_pushed.getChildAt(0) != null && lv_pushed.getChildAt(0).getTop() < 0);
     }
 }

@@ -6,6 +6,8 @@
  */
 package cn.com.zennotor.finance.search.presenter;
 
+import android.net.Uri;
+
 import cn.com.zennotor.finance.config.ApiClient;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.lib.core.http.ResponseCallback;
@@ -74,7 +76,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 		// start=40&limit=20.
 		int limit = 20;
 		return String.format("/php/api/index.php?action=listnews&keyword=%s&start=%d&limit=%d",
-				keywords, pageOffset, limit);
+				Uri.encode(keywords), pageOffset, limit);
 	}
 
 }

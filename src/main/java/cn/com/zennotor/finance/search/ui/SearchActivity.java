@@ -285,10 +285,10 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 	@Override
 	public boolean canChildScrollUp() {
 		// Returns true, which blocks the refresh gesture, when the list is scrolled past its first
-		// row, has no child, or has its first child partly above the top. Only a list resting at
-		// its top lets a pull start a refresh.
+		// row or has its first child partly above the top. Only a list resting at its top, or an
+		// empty one, lets a pull start a refresh.
 		return searchListView.getFirstVisiblePosition() > 0
-				|| searchListView.getChildAt(0) == null || searchListView.getChildAt(0).getTop() < 0;
+				|| (searchListView.getChildAt(0) != null && searchListView.getChildAt(0).getTop() < 0);
 	}
 
 	/**

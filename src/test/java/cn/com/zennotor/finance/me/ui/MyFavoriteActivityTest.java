@@ -86,6 +86,8 @@ public class MyFavoriteActivityTest {
 
         edit();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_bar).getVisibility());
+        row(0).findViewById(R.id.cb_checked).performClick();
+        assertEquals("删除(1)", ((TextView) activity.findViewById(R.id.cb_delete)).getText().toString());
         activity.findViewById(R.id.tv_checked_all).performClick();
         activity.findViewById(R.id.cb_delete).performClick();
         confirm();

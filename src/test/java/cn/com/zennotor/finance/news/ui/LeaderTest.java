@@ -48,5 +48,19 @@ public class LeaderTest extends StandInTest {
         ListView news = profile.findViewById(R.id.lv_news);
         Fresh.await(() -> news.getAdapter().getCount() == 3); // the header and the two articles naming him
         assertEquals("陈建华调研港口建设工作", ((NewsBean) news.getAdapter().getItem(1)).getTitle());
+
+        // the title bar shows once the first article reaches the top
+        lay(news);
+        assertEquals(View.INVISIBLE, profile.findViewById(R.id.title_bar).getVisibility());
+        news.setSelectionFromTop(1, 0);
+        lay(news);
+        assertEquals(1, news.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.title_bar).getVisibility());
+    }
+
+    private static void lay(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
     }
 }

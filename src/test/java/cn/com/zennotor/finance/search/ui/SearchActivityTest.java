@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Keyword search against the stand-in's listnews: results, stored history, a history row searching again, the full history. */
@@ -78,5 +79,13 @@ public class SearchActivityTest extends StandInTest {
         activity.findViewById(R.id.tv_more_history).performClick();
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_clear_history).getVisibility());
+
+        // "&" stays part of the keyword, so nothing matches, and the empty list can be pulled
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("港口&经济");
+        activity.findViewById(R.id.ll_search_icon).performClick();
+        Fresh.await(() -> activity.findViewById(R.id.tv_no_data_msg).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data_msg).getVisibility());
+        assertFalse(activity.canChildScrollUp());
     }
 }

@@ -60,12 +60,12 @@ public class ColumnDao extends RbDao<ColumnBean> {
                     if (i == index) { //不用切换位置
                         tmpColumnBeans.set(index, columnBean);
                     } else { //切换位置
+                        tmpColumnBeans.remove(cb);
                         if (i < oLength) {
                             tmpColumnBeans.add(i, columnBean);
                         } else {
                             tmpColumnBeans.add(columnBean);
                         }
-                        tmpColumnBeans.remove(cb);
                     }
                 }
             }

@@ -92,13 +92,17 @@ public class NewsDao extends RbDao<NewsBean> {
             }
         }
 
+        final int pageStart = startIndex;
         http.request(url, null, view, new ResponseCallback<ColumnContentBean>() {
 
             @Override
             public void onSuccess(ColumnContentBean columnContentBean) {
+                // A reply for another page than the one now awaited (a page asked for before a
+                // refresh, or the same page asked for twice) is dropped.
+                if (pageStart != startIndex) {
+                    return;
+                }
                 List<NewsBean> newsList = columnContentBean.getResults();
-                // The page number is read when the reply arrives, so a second request sent before
-                // then sees the same startIndex.
                 if (startIndex == 0) {
                     // 第一页时添加网页通告栏
                     WebNoticeBean configBean = columnContentBean.getConfig();

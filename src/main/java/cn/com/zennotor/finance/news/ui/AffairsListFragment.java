@@ -117,14 +117,13 @@ public class AffairsListFragment extends BaseColumnFragment implements NewsListC
     }
 
     /**
-     * Returns true whenever the list is not at its very top: a later first row, a first row
-     * scrolled partly off the top, or no child view yet, as with an empty or not yet laid-out
-     * list.
+     * Returns true whenever the list is not at its very top: a later first row or a first row
+     * scrolled partly off the top. An empty list can always be pulled to refresh.
      */
     @Override
     public boolean canChildScrollUp() {
         int firstPos = lv_affairs.getFirstVisiblePosition();
-        return firstPos > 0 || lv_affairs.getChildAt(0) == null || lv_affairs.getChildAt(0).getTop() < 0;
+        return firstPos > 0 || (lv_affairs.getChildAt(0) != null && lv_affairs.getChildAt(0).getTop() < 0);
     }
 
     /**

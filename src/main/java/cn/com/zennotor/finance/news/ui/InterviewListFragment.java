@@ -160,7 +160,6 @@ public class InterviewListFragment extends BaseColumnFragment implements NewsPag
    @Override
    public boolean canChildScrollUp() {
       return lv_interview.getFirstVisiblePosition() > 0 ||
-            lv_interview.getChildAt(0) == null ||
-            lv_interview.getChildAt(0).getTop() < 0;
+            (lv_interview.getChildAt(0) != null && lv_interview.getChildAt(0).getTop() < 0);
    }
 }

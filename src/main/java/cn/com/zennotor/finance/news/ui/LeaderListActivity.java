@@ -88,8 +88,7 @@ public class LeaderListActivity extends BaseSwipeRefreshActivity
    @Override
    public boolean canChildScrollUp() {
       return lv_leader.getFirstVisiblePosition() > 0 ||
-            lv_leader.getChildAt(0) == null ||
-            lv_leader.getChildAt(0).getTop() < 0;
+            (lv_leader.getChildAt(0) != null && lv_leader.getChildAt(0).getTop() < 0);
    }
 
    class LeaderAdapterCallback implements BeanListAdapter.ItemProcessor {

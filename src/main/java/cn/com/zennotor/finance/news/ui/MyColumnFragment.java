@@ -156,14 +156,15 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
                      // 获取目标区域最后一个元素坐标
                      int[] endLocation = new int[2];
                      int pos = mainGV.getLastVisiblePosition();
-                     // getChildAt takes a child index while the value passed is an adapter
-                     // position, so on a scrolled grid this can be null. Any exception here just
-                     // skips the animation, and the last item then stays hidden.
-                     View endView = mainGV.getChildAt(pos);
+                     // getChildAt takes a child index, so the adapter position is made relative to
+                     // the first visible one. If the animation cannot start, the last item is shown
+                     // at once.
+                     View endView = mainGV.getChildAt(pos - mainGV.getFirstVisiblePosition());
                      endView.getLocationInWindow(endLocation);
                      animateItem(dragImage1, startLocation1, endLocation, column, subGV);
                   } catch (Exception e) {
-
+                     mainAdapter.setShowLastItem(true);
+                     mainAdapter.notifyDataSetChanged();
                   }
 
                }
@@ -198,11 +199,12 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
                      try {
                         int[] endLocation = new int[2];
                         int lastPosition=subGV.getLastVisiblePosition();
-                        View lastView=subGV.getChildAt(lastPosition);
+                        View lastView=subGV.getChildAt(lastPosition - subGV.getFirstVisiblePosition());
                         lastView.getLocationInWindow(endLocation);
                         animateItem(dragImage2, startLocation2, endLocation, column2, mainGV);
                      } catch (Exception e) {
-
+                        subAdapter.setShowLastItem(true);
+                        subAdapter.notifyDataSetChanged();
                      }
 
                   }

@@ -179,7 +179,7 @@ public class NewsListFragment extends BaseColumnFragment
 
     @Override
     public boolean canChildScrollUp() {
-        return (listView.getFirstVisiblePosition() > 0 || listView.getChildAt(0) == null || listView.getChildAt(0).getTop() < 0);
+        return (listView.getFirstVisiblePosition() > 0 || (listView.getChildAt(0) != null && listView.getChildAt(0).getTop() < 0));
     }
 
     @Override

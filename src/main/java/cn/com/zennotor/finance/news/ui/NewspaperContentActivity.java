@@ -19,6 +19,8 @@ import cn.com.zennotor.lib.core.library.photoview.ui.ImagePagerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 电子报文章页
@@ -114,8 +116,19 @@ public class NewspaperContentActivity extends WebActivity {
     class JsBridge {
         @JavascriptInterface
         public void bindNewsInfo(String title, String description, String url, String imageUrl) {
-            if (TextUtils.isEmpty(url)) { // use current page url instead
-                url = webView.getUrl();
+            if (TextUtils.isEmpty(url)) { // use current page url instead, read on the UI thread
+                FutureTask<String> currentUrl = new FutureTask<>(new Callable<String>() {
+                    @Override
+                    public String call() {
+                        return webView.getUrl();
+                    }
+                });
+                runOnUiThread(currentUrl);
+                try {
+                    url = currentUrl.get();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (TextUtils.isEmpty(imageUrl))
                 imageUrl = "";

@@ -64,6 +64,7 @@ public class ArticleToolbar extends FrameLayout implements NewsShareContract.Sha
         // The bean is stored before the presenter is queried, so any call back to
         // getCurrentNewsBean during isFavorite already returns the new bean.
         this.newsBean = newsBean;
+        this.setVisibility(VISIBLE);
         setFavoriteIcon(presenter.isFavorite());
     }
 

@@ -143,11 +143,11 @@ public class CircleRippleIndicator extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Both axes ask for maxRadius as their content size, and the smaller result gives a
-        // square. With radius 28 and an AT_MOST spec of 100, the view is 44 by 44; under EXACTLY
-        // it takes the spec size.
-        int width = resolveDimension(maxRadius, widthMeasureSpec);
-        int height = resolveDimension(maxRadius, heightMeasureSpec);
+        // Both axes ask for the ripple's full diameter as their content size, and the smaller
+        // result gives a square. With radius 28 and an AT_MOST spec of 100, the view is 88 by 88;
+        // under EXACTLY it takes the spec size.
+        int width = resolveDimension(maxRadius * 2, widthMeasureSpec);
+        int height = resolveDimension(maxRadius * 2, heightMeasureSpec);
         int resolvedSize = Math.min(width, height);
         setMeasuredDimension(resolvedSize, resolvedSize);
     }
@@ -222,6 +222,7 @@ public class CircleRippleIndicator extends View {
         //smallText
         float textBaseLine = paint.descent() + paint.ascent() / 2;
         paint.setTextSize(smallTextSize);
+        paint.setColor(smallTextColor);
         rightMove = smallTextSize / 2;
         canvas.drawText(smallText.toString(), centerX + rightMove, centerY - textBaseLine, paint);
 

@@ -70,7 +70,7 @@ public class ColumnDragAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		ColumnBean item = getColumn(position);
-		// Writes the current position and an unsubscribed state back into the bean on every bind.
+		// Writes the current position and the subscribed state (0) back into the bean on every bind.
 		item.setIndex(position);
 		item.setSubscribe(0);
 

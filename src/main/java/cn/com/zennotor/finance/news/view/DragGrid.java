@@ -176,8 +176,9 @@ public class DragGrid extends GridView {
                     break;
                 //手指离开
                 case MotionEvent.ACTION_UP:
-                    // On release, the floating image is removed, the hover position is recorded,
-                    // the adapter is redrawn and the parent may intercept touches again.
+                case MotionEvent.ACTION_CANCEL:
+                    // On release or cancel, the floating image is removed, the hover position is
+                    // recorded, the adapter is redrawn and the parent may intercept touches again.
                     removeDragView();
                     startDrag(x, y);
                     requestDisallowInterceptTouchEvent(false);

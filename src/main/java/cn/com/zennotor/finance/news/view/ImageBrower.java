@@ -115,13 +115,14 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     }
 
     /**
-     * Only hides the indicator and never shows it again. A column of type "2" also hides it, and a
-     * null column leaves it as it is.
+     * Hides the indicator for a single item and shows it for several. A column of type "2" also
+     * hides it.
      */
     private void updateIndicatorVisibility() {
         if (itemCount == 1) {
             indicator.setVisibility(View.GONE);
         } else {
+            indicator.setVisibility(View.VISIBLE);
             ColumnBean column = fragment.getColumn();
             if (column == null) return;
             String type = column.getType();
@@ -172,10 +173,9 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     @Override
     public void onImageResized(int max, int animationWidth) {
         int currentItem = getCurrentItem();
-        // getChildAt takes a child index, not a page number. ViewPager children are not ordered by
-        // page, so this finds whichever child sits at that slot.
-        ImageItemView currentView = (ImageItemView) viewPager.getChildAt
-                (currentItem);
+        // ViewPager children are not ordered by page, so the page's view is found by its tag.
+        ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
+                (viewPager.getCurrentItem());
         if (currentView != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout
                     .LayoutParams) currentView.getImageView().getLayoutParams();
@@ -196,8 +196,8 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     @Override
     public void onImageAnimating(float cVal, int animationWidth) {
         int currentItem = getCurrentItem();
-        ImageItemView currentView = (ImageItemView) viewPager.getChildAt
-                (currentItem);
+        ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
+                (viewPager.getCurrentItem());
 
         if (currentView != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout
@@ -268,6 +268,9 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
             int realPosition = position % itemCount;
             NewsBean news = newsList.get(realPosition);
             ImageItemView iv = new ImageItemView(news);
+            // The page number finds this page's view again, since children are not kept in page
+            // order.
+            iv.setTag(position);
             container.addView(iv);
             return iv;
         }

@@ -74,8 +74,7 @@ public class NewsListNormalView extends NewsListBaseItemView {
         if (img != null) {
             String cutthumb = img.getCutthumb();
             String middlepic = img.getMiddlepic();
-            // The cut thumbnail is shown as is. Only the middle picture is scaled to width. With
-            // no img object the visibility is left as it was.
+            // The cut thumbnail is shown as is. Only the middle picture is scaled to width.
             if (!TextUtils.isEmpty(cutthumb)) {
                 iv_pic.setVisibility(VISIBLE);
                 ImageLoader.getInstance(getContext()).loadImage(cutthumb).into(iv_pic);
@@ -85,6 +84,8 @@ public class NewsListNormalView extends NewsListBaseItemView {
             } else {
                 iv_pic.setVisibility(GONE);
             }
+        } else {
+            iv_pic.setVisibility(GONE);
         }
     }
 

@@ -65,13 +65,12 @@ public class NewsListNoticeView extends FrameLayout implements  NewsDataView {
         // 按屏幕宽度和高度比例计算页面高度
         try {
             // The height field is a height-to-width ratio of the screen. For example, 0.3 on a
-            // 1080px screen gives 324px. A null height throws NullPointerException, which this
-            // catch does not handle.
+            // 1080px screen gives 324px. A missing or bad ratio leaves the height as it was.
             float ratio = Float.parseFloat(newsBean.getHeight());
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int screenWidth = displayMetrics.widthPixels;
             webViewHeight = (int) (screenWidth * ratio);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
     }

@@ -38,10 +38,11 @@ public class NewspaperTitleView extends RbTitleView {
     @OnClick(R.id.iv_shared)
     void onShared() {
         if (newsBean != null) {
-            if (paperContentView != null) {
+            // getUrl is null before a page loads, and the bean then keeps its own link.
+            if (paperContentView != null && paperContentView.getUrl() != null) {
                 String url = paperContentView.getUrl();
                 // The night theme parameter is removed so shared and saved links don't depend on
-                // the current theme. getUrl can be null before a page loads, and then this throws.
+                // the current theme.
                 url = url.replace("&theme=night", "");
                 newsBean.setSharelink(url);
                 appendVolumeToTitle(url);
@@ -54,7 +55,7 @@ public class NewspaperTitleView extends RbTitleView {
     @OnClick(R.id.iv_favorite)
     void onFavorite() {
         if (newsBean != null) {
-            if (paperContentView != null) {
+            if (paperContentView != null && paperContentView.getUrl() != null) {
                 String url = paperContentView.getUrl();
                 url = url.replace("&theme=night", "");
                 Logger.logDebug("NewspaperTitleView", "onFavorite.url: " + url);

@@ -72,6 +72,13 @@ public class NewsListsTest extends StandInTest {
             assertEquals(styles[i], adapter.getView(i + 2, null, fragment.listView).getClass());
         }
 
+        // a reused row for an entry without picture or notice ratio shows no old picture
+        NewsListNormalView reused = (NewsListNormalView) adapter.getView(2, null, fragment.listView);
+        NewsBean bare = (NewsBean) adapter.getItem(6);
+        reused.setData(bare);
+        assertEquals(View.GONE, reused.findViewById(R.id.iv_pic).getVisibility());
+        notice.setData(bare);
+
         NewsManager.getInstance(activity).saveReadMark((NewsBean) adapter.getItem(4), 1);
         View read = adapter.getView(4, null, fragment.listView), unread = adapter.getView(2, null, fragment.listView);
         int readColour = activity.getResources().getColor(R.color.news_list_text_mark_read);
@@ -98,12 +105,24 @@ public class NewsListsTest extends StandInTest {
         assertEquals("行情简报第16期", ((NewsBean) list.getItemAtPosition(21)).getTitle());
         fragment.refreshCallback.onRefresh();
         await(() -> list.getCount() == 21);
+
+        // the next page asked for twice before its reply comes is added once
+        NewsListFragment.LoadMoreListener more = fragment.new LoadMoreListener();
+        more.onLoadMore();
+        more.onLoadMore();
+        await(() -> list.getCount() >= 22);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(22, list.getCount());
     }
 
     @Test
     public void affairsListShowsTitlesStopsTheSpinnerAndOpensAnArticle() throws Exception {
         AffairsListFragment fragment = AffairsListFragment.newInstance(column("5"));
         FragmentActivity activity = host(fragment);
+        assertFalse("an empty list can be pulled to refresh", fragment.canChildScrollUp());
         await(() -> fragment.lv_affairs.getCount() == 3);
         fragment.refreshLayout.setRefreshing(true);
         fragment.refreshListener.onRefresh();

@@ -139,9 +139,10 @@ public class ProfileBinder {
 		
 		try {
 			for (String s : list) {
-				String[] pair = s.split("=");
-				// An entry without = throws and ends the loop, so earlier pairs are kept and later
-				// ones are dropped; e.g. 0=A,bad,1=B keeps only 0.
+				String[] pair = s.split("=", 2);
+				// A code may map to empty text, as in 0=. An entry without = throws and ends the
+				// loop, so earlier pairs are kept and later ones are dropped; e.g. 0=A,bad,1=B keeps
+				// only 0.
 				result.put(pair[0], pair[1]);
 			}
 		} catch (Exception ex) {

@@ -63,6 +63,11 @@ public class AccountScreensTest extends StandInTest {
         return profile;
     }
 
+    private static int codesSent(String mobile) throws Exception {
+        String log = new String(java.nio.file.Files.readAllBytes(PassportTestApp.SERVER_LOG.toPath()), "UTF-8");
+        return log.split("verify code for " + mobile, -1).length;
+    }
+
     private static String row(Activity activity, int id) {
         return ((RbNextIndicator) activity.findViewById(id)).getValue();
     }
@@ -185,6 +190,13 @@ public class AccountScreensTest extends StandInTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         PhoneUpdateActivity phone = Robolectric.buildActivity(PhoneUpdateActivity.class, started).setup().get();
         type(phone, R.id.et_verify, requestCode(phone, "13900000011"));
+        int asked = codesSent("13900000011");
+        phone.findViewById(R.id.tv_get_verify).performClick(); // a second tap within the second
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            awaitNetwork();
+        }
+        assertEquals("one code request", asked, codesSent("13900000011"));
         phone.findViewById(R.id.btn_submit).performClick();
         await(phone::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());

@@ -75,6 +75,9 @@ public class EditPersonalInformationActivity extends PassportBaseActivity implem
         }
     }
 
+    // 提交给服务器的值
+    private String submittedValue;
+
     View.OnClickListener submitListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -83,7 +86,8 @@ public class EditPersonalInformationActivity extends PassportBaseActivity implem
             // The field key itself is the parameter name, so editing the nickname sends
             // nickname=<typed text>. The action extra picks the server operation and may be an
             // empty string.
-            bundle.putString(fieldCode, contentEdit.getText().toString());
+            submittedValue = contentEdit.getText().toString();
+            bundle.putString(fieldCode, submittedValue);
             bundle.putString("token", UserManager.getInstance(activity).getToken());
             bundle.putString("uuid", DeviceUtils.getDeviceId());
             bundle.putString("time", System.currentTimeMillis() + "");
@@ -95,9 +99,8 @@ public class EditPersonalInformationActivity extends PassportBaseActivity implem
 
     @Override
     public void onActionDone() {
-        // The text is read again here rather than kept from the click. The saved and returned
-        // value is whatever the box holds when the presenter reports success.
-        String currentValue = contentEdit.getText().toString();
+        // The saved and returned value is the one sent, even if the box changed since.
+        String currentValue = submittedValue;
 
         // 更新用户信息
         UserBean userBean = UserManager.getInstance(activity).getUser();

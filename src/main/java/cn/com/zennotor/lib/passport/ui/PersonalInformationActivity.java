@@ -129,11 +129,11 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
         public void onClick(View v) {
             int usernameCount = 0;
             try {
-                // A missing or non-numeric count falls back to 0, which leaves the username
-                // locked. A count of 3 opens the editor with a note saying the name can be changed
-                // 3 times.
+                // A profile not loaded yet, or a missing or non-numeric count, falls back to 0,
+                // which leaves the username locked. A count of 3 opens the editor with a note
+                // saying the name can be changed 3 times.
                 usernameCount = Integer.parseInt(userBean.getUsername_count());
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
 

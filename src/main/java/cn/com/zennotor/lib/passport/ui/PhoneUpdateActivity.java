@@ -57,6 +57,12 @@ public class PhoneUpdateActivity extends PassportBaseActivity implements Registe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(countdownMessageId);
+    }
+
+    @Override
     public void onRegisterDone() {
         ToastUtil.showText(activity, "绑定成功");
         setResult(Activity.RESULT_OK);
@@ -137,13 +143,14 @@ public class PhoneUpdateActivity extends PassportBaseActivity implements Registe
             if (!canRequestCode) {
                 return;
             }
+            canRequestCode = false;
             String mobile = phoneEditText.getText().toString();
             Bundle params = new Bundle();
             params.putString("mobile", mobile);
             phoneUpdatePresenter.requestVerifyCode(params);
 
-            // The first tick is posted one second after the request and carries 60. canRequestCode
-            // only turns false when that tick arrives.
+            // The first tick carries 60 and arrives one second later. Requests are blocked from the
+            // tap on, so a second tap before that tick sends nothing.
             Message m = countdownHandler.obtainMessage(countdownMessageId);
             m.arg1 = 60;
             countdownHandler.sendMessageDelayed(m, countdownDelayMillis);

@@ -194,6 +194,7 @@ public class RegisterActivity extends BaseActivity implements SignUpContract.Sig
             if (!canRequestCode) {
                 return;
             }
+            canRequestCode = false;
             String mobile = phoneEditText.getText().toString();
             Bundle params = new Bundle();
             params.putString("mobile", mobile);
@@ -202,8 +203,8 @@ public class RegisterActivity extends BaseActivity implements SignUpContract.Sig
             params.putString("time", System.currentTimeMillis() + "");
             registerPresenter.requestVerifyCode(params);
 
-            // The first tick carries 60 and arrives one second later, and only then does
-            // canRequestCode turn false.
+            // The first tick carries 60 and arrives one second later. Requests are blocked from the
+            // tap on, so a second tap before that tick sends nothing.
             Message m = countdownHandler.obtainMessage(countdownMessageId);
             m.arg1 = 60;
             countdownHandler.sendMessageDelayed(m, countdownDelayMillis);

@@ -230,6 +230,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             if (!canRequestCode) {
                 return;
             }
+            canRequestCode = false;
             // Resetting here keeps a code 1000 from an earlier attempt from suppressing the avatar
             // upload of a new attempt.
             avatarUploaded = false;
@@ -238,8 +239,8 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             params.putString("mobile", mobile);
             accountBindPresenter.requestVerifyCode(params);
 
-            // The first tick carries 60 and arrives after one second, and canRequestCode stays
-            // true until then.
+            // The first tick carries 60 and arrives one second later. Requests are blocked from the
+            // tap on, so a second tap before that tick sends nothing.
             Message m = countdownHandler.obtainMessage(countdownMessageId);
             m.arg1 = 60;
             countdownHandler.sendMessageDelayed(m, countdownDelayMillis);

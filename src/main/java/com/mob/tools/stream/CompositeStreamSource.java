@@ -5,6 +5,7 @@
  */
 package com.mob.tools.stream;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -37,8 +38,18 @@ public class CompositeStreamSource extends StreamEntity {
 	protected InputStream openStream() {
 		ChainedInputStream stream = new ChainedInputStream();
 		for (StreamEntity s : sources) {
-			// Every source is opened up front, before any byte is read.
-			stream.addStream(s.openStream());
+			// Every source is opened up front, before any byte is read. If one fails, those
+			// already opened are closed before the failure goes on.
+			try {
+				stream.addStream(s.openStream());
+			} catch (Throwable t) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				throw t;
+			}
 		}
 		return stream;
 	}

@@ -63,6 +63,15 @@ public class AccountScreensTest extends StandInTest {
         return profile;
     }
 
+    /** Picks the date in the profile's open birthday picker. */
+    private static void pickDate(PersonalInformationActivity profile, int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) profile.getSupportFragmentManager()
+                .findFragmentByTag("1")).getDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int codesSent(String mobile) throws Exception {
         String log = new String(java.nio.file.Files.readAllBytes(PassportTestApp.SERVER_LOG.toPath()), "UTF-8");
         return log.split("verify code for " + mobile, -1).length;
@@ -81,11 +90,7 @@ public class AccountScreensTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         PersonalInformationActivity turned = controller.recreate().get();
         awaitNetwork();
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) turned.getSupportFragmentManager()
-                .findFragmentByTag("1")).getDialog();
-        picker.updateDate(2001, 1, 2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(turned, 2001, 1, 2);
         assertEquals("2001-02-02", row(turned, R.id.ni_birthday));
         awaitNetwork();
     }
@@ -106,11 +111,7 @@ public class AccountScreensTest extends StandInTest {
 
         profile.findViewById(R.id.ni_birthday).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) profile.getSupportFragmentManager()
-                .findFragmentByTag("1")).getDialog();
-        picker.updateDate(2000, 0, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(profile, 2000, 0, 1);
         assertEquals("2000-01-01", row(profile, R.id.ni_birthday));
         awaitNetwork();
 

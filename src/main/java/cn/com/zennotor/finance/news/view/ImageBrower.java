@@ -172,7 +172,6 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
 
     @Override
     public void onImageResized(int max, int animationWidth) {
-        int currentItem = getCurrentItem();
         // ViewPager children are not ordered by page, so the page's view is found by its tag.
         ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
                 (viewPager.getCurrentItem());
@@ -195,7 +194,6 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
 
     @Override
     public void onImageAnimating(float cVal, int animationWidth) {
-        int currentItem = getCurrentItem();
         ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
                 (viewPager.getCurrentItem());
 

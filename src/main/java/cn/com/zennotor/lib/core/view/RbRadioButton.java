@@ -56,9 +56,6 @@ public class RbRadioButton extends FrameLayout implements Checkable {
         uncheckedTextColor = array.getColor(R.styleable.RbRadioButton_rb_radio_unchecked_text_color, getResources().getColor(R.color.black));
         boolean checked = array.getBoolean(R.styleable.RbRadioButton_rb_checked, false);
         array.recycle();
-        if (checked) {
-            setChecked(true);
-        }
         if (checkedText == null && uncheckedText != null) {
             checkedText = uncheckedText;
         }

@@ -9,7 +9,7 @@ import cn.com.zennotor.lib.core.ui.ContextProvider;
  * Contract for a generic user action whose outcome the view only needs as "done".
  */
 public interface ActionContract {
-	interface View2 extends ContextProvider {
+	interface ActionView extends ContextProvider {
 		void onActionDone();
 	}
 	

@@ -12,10 +12,10 @@ import cn.com.zennotor.lib.passport.session.PassportRequester;
  * Sends a user action named by the "action" entry of the bundle and tells the view when it
  * succeeds.
  */
-public class ActionPresenter extends BasePresenter<ActionContract.View2> implements ActionContract.Presenter {
+public class ActionPresenter extends BasePresenter<ActionContract.ActionView> implements ActionContract.Presenter {
 	HttpRequester requester = new PassportRequester();
 	
-	public ActionPresenter(ActionContract.View2 view) {
+	public ActionPresenter(ActionContract.ActionView view) {
 		super(view);
 	}
 	

@@ -27,7 +27,7 @@ import cn.com.zennotor.lib.passport.view.PsTitleView;
 /**
  * 个人信息编辑页面，比如编辑昵称、用户名之类.
  */
-public class EditPersonalInformationActivity extends PassportBaseActivity implements ActionContract.View2 {
+public class EditPersonalInformationActivity extends PassportBaseActivity implements ActionContract.ActionView {
 
     PsTitleView titleView;
     PsEditText contentEdit;

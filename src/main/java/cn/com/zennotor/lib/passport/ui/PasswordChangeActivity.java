@@ -21,7 +21,7 @@ import cn.com.zennotor.lib.passport.view.PsEditText;
 /**
  * 密码修改页面
  */
-public class PasswordChangeActivity extends PassportBaseActivity implements ActionContract.View2 {
+public class PasswordChangeActivity extends PassportBaseActivity implements ActionContract.ActionView {
 
     PsEditText oldPasswordEdit;
     PsEditText newPasswordEdit;

@@ -55,12 +55,12 @@ public class ProfileBinder {
 					if(v instanceof ViewGroup){
 						// A matching group is searched too, so nested matches come after their
 						// parent.
-						views.addAll(findViews((ViewGroup)v,clazz));
+						views.addAll(findViews(v,clazz));
 					}
 					
 				}else if(!(v instanceof AbsListView) && v instanceof ViewGroup){
 					// A non-matching AbsListView is not entered; any other group is searched.
-					views.addAll(findViews((ViewGroup)v, clazz));
+					views.addAll(findViews(v, clazz));
 				}
 			}
 		}

@@ -35,12 +35,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
 	private class LoginCallback extends ResponseCallback<LoginBean> {
 		@Override
 		public void onSuccess(CoatInBean coatInBean, LoginBean data) {
-			handleLogin(coatInBean, (LoginBean) data);
+			handleLogin(coatInBean, data);
 		}
 		
 		@Override
 		public void onSuccess(LoginBean data) {
-			handleLoginData((LoginBean) data);
+			handleLoginData(data);
 		}
 		
 		/**

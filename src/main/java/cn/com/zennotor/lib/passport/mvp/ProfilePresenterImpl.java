@@ -39,7 +39,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
 
         @Override
         public void onSuccess(UserBean.UserWrapper data) {
-            handleProfile((UserBean.UserWrapper) data);
+            handleProfile(data);
         }
 
         /**

@@ -15,7 +15,7 @@ public interface SignUpContract {
 	}
 	
 	interface SignUpPresenter extends LifecyclePresenter {
-		void requestVerifyCode(Bundle info3);
-		void register(Bundle info3);
+		void requestVerifyCode(Bundle params);
+		void register(Bundle params);
 	}
 }

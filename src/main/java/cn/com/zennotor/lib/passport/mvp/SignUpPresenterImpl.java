@@ -22,8 +22,8 @@ public class SignUpPresenterImpl extends BasePresenter<SignUpContract.SignUpView
 	}
 	
 	@Override
-	public void requestVerifyCode(Bundle info3) {
-		requester.request("/json/interface/api/?m=user&c=mcode&bug=0", info3, null, new ResponseCallback<String>() {
+	public void requestVerifyCode(Bundle params) {
+		requester.request("/json/interface/api/?m=user&c=mcode&bug=0", params, null, new ResponseCallback<String>() {
 			
 			@Override
 			public void onSuccess(String backInfo) {

@@ -60,11 +60,11 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ps_activity_social_account_bind);
-        // Both presenters must exist before initViews wires the listeners. socialBindPresenter
-        // handles the login step, and accountBindPresenter handles the code, bind and avatar
+        // Both presenters must exist before initViews wires the listeners. loginPresenter
+        // handles the login step, and verifyPresenter handles the code, bind and avatar
         // requests.
-        socialBindPresenter = new LoginPresenterImpl(this);
-        accountBindPresenter = new VerifyPresenterImpl(this);
+        loginPresenter = new LoginPresenterImpl(this);
+        verifyPresenter = new VerifyPresenterImpl(this);
         initViews();
         loadPlatformInfo();
     }
@@ -103,7 +103,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         // before login stores it.
         if(!avatarUploaded && !TextUtils.isEmpty(avatarUrl)){
             userBean.setAvatar(avatarUrl);
-            // avatarTarget reads the token only when its a(Bitmap, ...) runs, not when this
+            // avatarTarget reads the token only when its onBitmapLoaded runs, not when this
             // request is made.
             HttpManager.getInstance(getContext()).buildRequest(avatarUrl).into(avatarTarget);
         }
@@ -118,8 +118,8 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
     public void showLoginError(ApiException exception) {
     }
 
-    LoginContract.LoginPresenter socialBindPresenter;
-    VerifyContract.VerifyPresenter accountBindPresenter;
+    LoginContract.LoginPresenter loginPresenter;
+    VerifyContract.VerifyPresenter verifyPresenter;
 
     /**
      * This flag is cleared on every verify-code request and set by code 1000, and showLoginSuccess
@@ -139,7 +139,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         b.putString("username", params.get(type));
         // The platform user id doubles as the password for the social login.
         b.putString("password", openId);
-        socialBindPresenter.login(b);
+        loginPresenter.login(b);
     }
 
     @Override
@@ -185,14 +185,14 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         }
     });
 
-    private void updateCountdownText(int decrement) {
+    private void updateCountdownText(int secondsLeft) {
         String text;
         int color;
         // Non-negative values show the gray count and block requests. Negative values restore the
         // default red label and allow requests.
-        if (decrement >= 0) {
+        if (secondsLeft >= 0) {
             canRequestCode = false;
-            text = String.format("再次获取 %s", decrement);
+            text = String.format("再次获取 %s", secondsLeft);
             color = getResources().getColor(android.R.color.darker_gray);
             getVerifyText.setTextColor(getResources().getColor(android.R.color.darker_gray));
         } else {
@@ -220,7 +220,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             params.putString("apiraw", apiRaw);
             // The result comes back through onRegisterDone, which starts the login step, or
             // through showErrorCode.
-            accountBindPresenter.register(params);
+            verifyPresenter.register(params);
         }
     };
 
@@ -237,7 +237,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             String mobile = phoneEditText.getText().toString();
             Bundle params = new Bundle();
             params.putString("mobile", mobile);
-            accountBindPresenter.requestVerifyCode(params);
+            verifyPresenter.requestVerifyCode(params);
 
             // The first tick carries 60 and arrives one second later. Requests are blocked from the
             // tap on, so a second tap before that tick sends nothing.
@@ -257,7 +257,7 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
             params.putString("avatar", base64Avatar);
             Bundle headers = new Bundle();
             headers.putString("token", UserManager.getInstance(activity).getToken());
-            accountBindPresenter.uploadAvatar(headers, params);
+            verifyPresenter.uploadAvatar(headers, params);
         }
 
         @Override

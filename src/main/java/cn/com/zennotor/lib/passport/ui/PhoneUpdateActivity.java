@@ -103,15 +103,15 @@ public class PhoneUpdateActivity extends PassportBaseActivity implements Registe
         }
     });
 
-    private void updateCountdownText(int decrement) {
+    private void updateCountdownText(int secondsLeft) {
         String text;
         int color;
         // Zero and above means the countdown is still running, so the label shows the number in
         // gray and requests are blocked. Any negative value restores the default text and red
         // color and unblocks requests.
-        if(decrement >= 0){
+        if(secondsLeft >= 0){
             canRequestCode = false;
-            text = String.format("再次获取 %s", decrement);
+            text = String.format("再次获取 %s", secondsLeft);
             color = getResources().getColor(android.R.color.darker_gray);
             getVerifyText.setTextColor(getResources().getColor(android.R.color.darker_gray));
         }else{

@@ -143,14 +143,14 @@ public class RegisterActivity extends BaseActivity implements SignUpContract.Sig
         }
     });
 
-    private void updateCountdownText(int decrement) {
+    private void updateCountdownText(int secondsLeft) {
         String text;
         int color;
         // Non-negative values keep the countdown showing in gray and block requests. Negative
         // values restore the default red label and allow requests again.
-        if (decrement >= 0) {
+        if (secondsLeft >= 0) {
             canRequestCode = false;
-            text = String.format("再次获取 %s", decrement);
+            text = String.format("再次获取 %s", secondsLeft);
             color = getResources().getColor(android.R.color.darker_gray);
             getVerifyText.setTextColor(getResources().getColor(android.R.color.darker_gray));
         } else {

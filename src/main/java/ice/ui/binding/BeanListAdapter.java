@@ -95,9 +95,9 @@ public class BeanListAdapter extends BaseAdapter {
 		if(itemProcessor != null){
 			// The processor gets a clone, so its changes never reach the list's bean; returning
 			// null binds the original bean.
-			RbBean go = (RbBean)itemProcessor.transform(item.clone());
-			if(go != null){
-				item = go;
+			RbBean transformed = (RbBean)itemProcessor.transform(item.clone());
+			if(transformed != null){
+				item = transformed;
 			}
 		}
 		
@@ -106,17 +106,17 @@ public class BeanListAdapter extends BaseAdapter {
 			valueBinder.bindValues(v,item);
 		} else {
 			
-			FormItem ifc = null;
+			FormItem formItem = null;
 			if(viewId == -1){ // find view default
 				// The cast throws if the chosen view is not a form item; an id that is not found
 				// gives null, and then nothing is set.
-				ifc = (FormItem)v;
+				formItem = (FormItem)v;
 			} else{
-				ifc = (FormItem)v.findViewById(viewId);
+				formItem = (FormItem)v.findViewById(viewId);
 			}
 			
-			if(ifc != null) {
-				ifc.setValue(item.getValue(valueField));				
+			if(formItem != null) {
+				formItem.setValue(item.getValue(valueField));				
 			}
 			
 		}

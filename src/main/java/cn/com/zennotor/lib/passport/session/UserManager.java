@@ -95,13 +95,13 @@ public class UserManager {
         return user;
     }
 
-    public void login(UserBean cons, int state) {
+    public void login(UserBean userBean, int state) {
         this.state = state;
         loggedIn = true;
-        user = cons;
+        user = userBean;
         switch (state) {
             default:
-                userDao.save(cons, "uid");
+                userDao.save(userBean, "uid");
         }
     }
 }

@@ -81,14 +81,14 @@ public class UserManager {
      * 获取账户的显示名称
      */
     public String getDisplayName() {
-        String dpn = null;
+        String displayName = null;
         if (isLoggedIn() && user != null) {
-            dpn = user.getNickname();
-            if (TextUtils.isEmpty(dpn)) {
-                dpn = user.getUsername();
+            displayName = user.getNickname();
+            if (TextUtils.isEmpty(displayName)) {
+                displayName = user.getUsername();
             }
         }
-        return dpn;
+        return displayName;
     }
 
     public UserBean getUser() {

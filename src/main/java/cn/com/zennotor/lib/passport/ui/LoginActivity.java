@@ -162,9 +162,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     private void reportLogin(String username) {
         // Sends a user_platform event whose single parameter maps a fixed key to the typed
         // username, even when that username is empty.
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("广西日报", username);
-        StatisticsHelper.trackEventWithParams(activity, "user_platform", stringStringHashMap);
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("广西日报", username);
+        StatisticsHelper.trackEventWithParams(activity, "user_platform", eventParams);
     }
 
     @Override

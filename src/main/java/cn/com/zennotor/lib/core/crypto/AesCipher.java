@@ -31,7 +31,7 @@ public class AesCipher {
 				InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, 
 				IllegalBlockSizeException, NoSuchPaddingException {
 		byte[] result = encrypt(cleartext.getBytes("utf-8"), key, iv);
-		return Base642.encodeToString(result);
+		return Base64Codec.encodeToString(result);
 	}
 	
 	public final static byte[] decrypt(byte[] ciphertext, byte[] key, byte[] iv) 
@@ -50,7 +50,7 @@ public class AesCipher {
 			throws UnsupportedEncodingException, InvalidAlgorithmParameterException, 
 				InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, 
 				IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] cleartext = decrypt(Base642.decodeString(ciphertext), key, iv);
+		byte[] cleartext = decrypt(Base64Codec.decodeString(ciphertext), key, iv);
 		return new String(cleartext, "utf-8");
 	}
 	

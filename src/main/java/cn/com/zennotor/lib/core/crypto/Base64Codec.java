@@ -1,10 +1,10 @@
 package cn.com.zennotor.lib.core.crypto;
 
 /**
- * @ClassName Base642
+ * @ClassName Base64Codec
  * @Description 换码表 JDK版 BASE64 转码器
  */
-public class Base642 {
+public class Base64Codec {
 
 	private static final String lineSeparator =
         System.getProperty("line.separator");

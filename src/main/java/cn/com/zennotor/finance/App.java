@@ -69,8 +69,8 @@ public class App extends CoreApplication {
 		
 		// 缺省设置
 		AppInfo appInfo = AppInfo.getInstance();
-		appInfo.setFontSize(R.drawable.default_pre_load_min);
-		appInfo.setPageSize(R.string.app_name);
+		appInfo.setPlaceholderResId(R.drawable.default_pre_load_min);
+		appInfo.setAppNameResId(R.string.app_name);
 		
 		// 异常处理
 		CrashHandler catchExcep = new CrashHandler(instance2);

@@ -46,8 +46,8 @@ public class AppStartTest {
                 CommentBean.class, NewsBean.class, UserBean.class, AdBean.class, CityBean.class, PraiseBean.class}) {
             assertTrue(table.getSimpleName(), helper.getDao(table).isTableExists());
         }
-        assertEquals(app.getString(R.string.app_name), app.getString(AppInfo.getInstance().getPageSize()));
-        assertEquals(R.drawable.default_pre_load_min, AppInfo.getInstance().getFontSize());
+        assertEquals(app.getString(R.string.app_name), app.getString(AppInfo.getInstance().getAppNameResId()));
+        assertEquals(R.drawable.default_pre_load_min, AppInfo.getInstance().getPlaceholderResId());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class ClientJsBridge extends JsBridge {
 		shareParams.setTitleUrl(url);
 		shareParams.setText(description + " " + url);
 		shareParams.setImageUrl(imageUrl);
-		shareParams.setSite(getContext().getString(AppInfo.getInstance().getPageSize()));
+		shareParams.setSite(getContext().getString(AppInfo.getInstance().getAppNameResId()));
 		shareParams.setSiteUrl(url);
 		shareParams.setUrl(url);
 		shareParams.setShareType(Platform.SHARE_WEBPAGE);

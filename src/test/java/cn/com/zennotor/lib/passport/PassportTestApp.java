@@ -46,8 +46,8 @@ public class PassportTestApp extends CoreApplication {
             throw new IllegalStateException(e);
         }
         ORMDatabaseHelper.getHelper(this).addTable(UserBean.class, false);
-        AppInfo.getInstance().setFontSize(R.drawable.ps_personal_portrait);
-        AppInfo.getInstance().setPageSize(R.string.app_name);
+        AppInfo.getInstance().setPlaceholderResId(R.drawable.ps_personal_portrait);
+        AppInfo.getInstance().setAppNameResId(R.string.app_name);
     }
 
     @Override

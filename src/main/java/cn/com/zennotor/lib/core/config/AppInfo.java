@@ -8,10 +8,10 @@ public class AppInfo {
     private String serverUrl;
     private String updateUrl;
     private String appKey;
-    private int fontSize;
-    private int pageSize;
+    private int placeholderResId;
+    private int appNameResId;
     private boolean networkChecked;
-    private int loginType;
+    private int qrCodeResId;
 
     public String getUpdateUrl() {
         return updateUrl;
@@ -36,20 +36,20 @@ public class AppInfo {
         return instance;
     }
 
-    public int getFontSize() {
-        return fontSize;
+    public int getPlaceholderResId() {
+        return placeholderResId;
     }
 
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
+    public void setPlaceholderResId(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getAppNameResId() {
+        return appNameResId;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setAppNameResId(int appNameResId) {
+        this.appNameResId = appNameResId;
     }
 
     public boolean isNetworkChecked() {
@@ -60,8 +60,8 @@ public class AppInfo {
         this.networkChecked = networkChecked;
     }
 
-    public int getLoginType() {
-        return loginType;
+    public int getQrCodeResId() {
+        return qrCodeResId;
     }
 
     public String getAppKey() {

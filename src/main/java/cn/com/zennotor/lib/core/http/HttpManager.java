@@ -18,8 +18,8 @@ public class HttpManager implements TrimMemoryListener {
 
     Picasso client;
     Context context;
-    boolean useCache;
-    int retryCount;
+    boolean imagesEnabled;
+    int placeholderResId;
 
     HttpManager() {
     }
@@ -29,13 +29,13 @@ public class HttpManager implements TrimMemoryListener {
             synchronized (HttpManager.class) {
                 if (instance == null) {
                     instance = new HttpManager();
-                    instance.retryCount = AppInfo.getInstance().getFontSize();
+                    instance.placeholderResId = AppInfo.getInstance().getPlaceholderResId();
                     int netType = NetworkUtil.getNetworkType(context.getApplicationContext());
                     if (netType == 2 || netType == 3 || netType == 4) {
                         FavoriteSettings settings = FavoriteSettings.getInstance(context.getApplicationContext());
-                        instance.useCache = settings.isLoadImageOn2G3G();
+                        instance.imagesEnabled = settings.isLoadImageOn2G3G();
                     } else {
-                        instance.useCache = true;
+                        instance.imagesEnabled = true;
                     }
                     TrimMemoryDispatcher.getInstance().addListener(instance);
                 }
@@ -47,17 +47,17 @@ public class HttpManager implements TrimMemoryListener {
     }
 
     public RequestCreator buildRequest(String url) {
-        if (NetworkUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(url) && isUseCache()) {
+        if (NetworkUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(url) && isImagesEnabled()) {
             RequestCreator build = client.load(url);
-            build.placeholder(retryCount).error(retryCount);
+            build.placeholder(placeholderResId).error(placeholderResId);
             return build;
         } else {
-            return client.load(retryCount);
+            return client.load(placeholderResId);
         }
     }
 
-    public boolean isUseCache() {
-        return useCache;
+    public boolean isImagesEnabled() {
+        return imagesEnabled;
     }
 
     @Override

@@ -51,10 +51,10 @@ public class QrCodeDownloadView extends FrameLayout {
         AppInfo appInfo = AppInfo.getInstance();
         // The same resource id is reused as the raw resource copied when saving, so it must point
         // to an image file.
-        qrImageView.setImageResource(appInfo.getLoginType());
+        qrImageView.setImageResource(appInfo.getQrCodeResId());
 
-        // Caption is built from a string resource id returned by getPageSize.
-        String text = String.format("扫描二维码下载%s客户端", getContext().getString(appInfo.getPageSize()));
+        // Caption is built from a string resource id returned by getAppNameResId.
+        String text = String.format("扫描二维码下载%s客户端", getContext().getString(appInfo.getAppNameResId()));
         tipView.setText(text);
 
         setOnLongClickListener(new LongClickHandler());
@@ -125,7 +125,7 @@ public class QrCodeDownloadView extends FrameLayout {
                 String path = StoragePaths.imageDir + File.separator + fileName;
 
                 Resources resources = getContext().getResources();
-                InputStream stream = resources.openRawResource(AppInfo.getInstance().getLoginType());
+                InputStream stream = resources.openRawResource(AppInfo.getInstance().getQrCodeResId());
                 // If opening or writing the file fails, the error is only printed and no toast is
                 // shown; both streams are closed either way.
                 try (InputStream input = stream; FileOutputStream outputStream = new FileOutputStream(path)) {

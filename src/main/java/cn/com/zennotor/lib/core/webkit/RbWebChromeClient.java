@@ -85,7 +85,7 @@ public class RbWebChromeClient extends WebChromeClient {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new AlertDialog.Builder(activity).setTitle(activity.getString(AppInfo.getInstance().getPageSize())).setMessage(message)
+				new AlertDialog.Builder(activity).setTitle(activity.getString(AppInfo.getInstance().getAppNameResId())).setMessage(message)
 						.setPositiveButton(activity.getString(R.string.rb_confirm), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,

@@ -59,12 +59,12 @@ public class InvitedFriendsFragment extends PageFragment {
             AppInfo appInfo = AppInfo.getInstance();
             ShareContent info = new ShareContent();
             info.setLink("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setTitle(getString(appInfo.getPageSize()));
+            info.setTitle(getString(appInfo.getAppNameResId()));
             info.setTitleUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.setContent("此字段不能为空" + " ");
             info.setImageUrl("https://www.news.example/html/sbin/16/images/cover.png");
             info.setSiteUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
-            info.setSite(getString(appInfo.getPageSize()));
+            info.setSite(getString(appInfo.getAppNameResId()));
             info.setUrl("https://www.news.example/html/html5/2017/12/21/201712211546012738.html?docid=188375&type=article");
             info.prepare();
             info.show(InvitedFriendsFragment.this.activity);

@@ -62,7 +62,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         if (listener != null) {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month, dayOfMonth);
-            listener.onDateSet2(this, year, month, dayOfMonth, calendar.getTimeInMillis());
+            listener.onDateSet(this, year, month, dayOfMonth, calendar.getTimeInMillis());
         }
     }
 
@@ -80,7 +80,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
          * @param dayOfMonth   设置的天
          * @param milliseconds 时间戳
          */
-        void onDateSet2(DatePickerFragment picker, int year, int month,
+        void onDateSet(DatePickerFragment picker, int year, int month,
                         int dayOfMonth, long milliseconds);
     }
 }

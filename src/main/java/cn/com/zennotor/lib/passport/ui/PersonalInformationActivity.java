@@ -265,7 +265,7 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
                 e.printStackTrace();
             }
             // Calendar months are zero-based and are passed through unchanged, matching what
-            // onDateSet2 feeds back into GregorianCalendar.
+            // onDateSet feeds back into GregorianCalendar.
             DatePickerFragment datePicker = DatePickerFragment.newInstance(
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
@@ -314,7 +314,7 @@ public class PersonalInformationActivity extends PassportBaseActivity implements
     }
 
     @Override
-    public void onDateSet2(DatePickerFragment datePicker, int year, int month, int day, long timeInMillis) {
+    public void onDateSet(DatePickerFragment datePicker, int year, int month, int day, long timeInMillis) {
         // Rebuilds the date from its parts so it can be shown as yyyy-MM-dd text in the row.
         Calendar calendar = new GregorianCalendar(year, month, day);
         birthdayItem.setValue(DATE_FORMAT.format(calendar.getTime()));

@@ -47,7 +47,7 @@ public abstract class CommonAdapter<T>  extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         final ViewHolder viewHolder = ViewHolder.get(context, convertView, parent, layoutId, position);
-        convert(viewHolder, (T)items.get(position));
+        convert(viewHolder, items.get(position));
         return viewHolder.getRootView();
     }
 
@@ -97,7 +97,7 @@ public abstract class CommonAdapter<T>  extends BaseAdapter {
         }
         
         
-        public ViewHolder setText2(int viewId, String text) {
+        public ViewHolder setText(int viewId, String text) {
             TextView view = findView(viewId);
             view.setText(text);
             return this;

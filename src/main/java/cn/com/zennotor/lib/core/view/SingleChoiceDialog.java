@@ -105,7 +105,7 @@ public class SingleChoiceDialog extends Dialog {
 
 		@Override
 		public void convert(ViewHolder holder, String item) {
-			holder.setText2(R.id.text, item);
+			holder.setText(R.id.text, item);
 			
 			ImageView imageView = holder.findView(R.id.image);
 			if(selected != null && selected.equals(item)){

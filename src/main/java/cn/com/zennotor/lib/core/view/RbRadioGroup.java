@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 public class RbRadioGroup extends RadioGroup {
     // 当前选中的id
-    private int selectedIndex = -1;
+    private int selectedId = -1;
 
     public RbRadioGroup(Context context) {
         super(context);
@@ -34,15 +34,15 @@ public class RbRadioGroup extends RadioGroup {
     public void check(int id) {
         super.check(id);
         // Checking the current id again does nothing, so the old view is never toggled back off.
-        if (selectedIndex == id) {
+        if (selectedId == id) {
             return;
         }
-        if (selectedIndex != -1) {
+        if (selectedId != -1) {
             // 之前选中的取消选中
-            Checkable oldView = (Checkable) findViewById(selectedIndex);
+            Checkable oldView = (Checkable) findViewById(selectedId);
             oldView.toggle();
         }
-        selectedIndex = id;
+        selectedId = id;
         // 新选中的视图选中
         Checkable newView = (Checkable) findViewById(id);
         if (newView != null) {
@@ -53,14 +53,14 @@ public class RbRadioGroup extends RadioGroup {
     /**
      * 获取当前选中的id
      */
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getSelectedId() {
+        return selectedId;
     }
 
     /**
      * 设置当前选中的id，用于代码设置
      */
-    public void setSelectedIndex(int index) {
-        selectedIndex = index;
+    public void setSelectedId(int id) {
+        selectedId = id;
     }
 }

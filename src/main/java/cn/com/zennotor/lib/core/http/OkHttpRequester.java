@@ -25,6 +25,7 @@ import cn.com.zennotor.lib.core.ui.VisibilityAware;
 import cn.com.zennotor.lib.core.util.DeviceUtils;
 import cn.com.zennotor.lib.core.util.Logger;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 public class OkHttpRequester implements HttpRequester {
 
-    private static com.google.gson.Gson gson = new com.google.gson.Gson();
+    private static Gson gson = new Gson();
     private static OkHttpClient client;
     private static int requestCounter;
     private static Handler handler = new Handler(new Handler.Callback() {
@@ -70,8 +71,8 @@ public class OkHttpRequester implements HttpRequester {
                                 callback.onFailure(new ApiException(-9));
                                 break;
                             } else if (!String.valueOf(1).equals(o.getString("msgid"))) {
-                                String msg1 = o.getString("msg");
-                                callback.onFailure(new ApiException(11, msg1));
+                                String errorMsg = o.getString("msg");
+                                callback.onFailure(new ApiException(11, errorMsg));
                                 break;
                             } else {
                                 json = o.getString("result");
@@ -85,8 +86,8 @@ public class OkHttpRequester implements HttpRequester {
                             callback.onFailure(new ApiException(-9));
                             break;
                         } else if (!String.valueOf(1).equals(bean.getCode())) {
-                            String msg1 = bean.getMsg();
-                            ApiException apiException = new ApiException(11, msg1);
+                            String errorMsg = bean.getMsg();
+                            ApiException apiException = new ApiException(11, errorMsg);
                             apiException.setBean(bean);
                             callback.onFailure(apiException);
                             break;
@@ -102,8 +103,8 @@ public class OkHttpRequester implements HttpRequester {
                     try {
                         obj = gson.fromJson(json, type);
                     } catch (JsonSyntaxException e) {
-                        String msg1 = e.getMessage();
-                        Logger.logDebug("==GXRB==RbHttp", msg1);
+                        String errorMsg = e.getMessage();
+                        Logger.logDebug("==GXRB==RbHttp", errorMsg);
                         File file = new File(StoragePaths.logDir + File.separator + "network.txt");
                         String s = "Json解析出错：" + json;
                         Logger.appendToFile(file, s);
@@ -140,8 +141,6 @@ public class OkHttpRequester implements HttpRequester {
     });
 
     private String baseUrl = "";
-
-    private boolean useEncryption = false;
 
     public OkHttpRequester() {
         initClient();
@@ -208,17 +207,16 @@ public class OkHttpRequester implements HttpRequester {
             holder.setLoading(loading);
         }
 
-        int url_i = requestCounter++;
+        final int requestId = requestCounter++;
         url = getBaseUrl() + url;
-        Logger.logDebug("==GXRB==RbHttp", String.format("url[%s]: %s", url_i, url));
+        Logger.logDebug("==GXRB==RbHttp", String.format("url[%s]: %s", requestId, url));
 
         Request.Builder builder = new Request.Builder();
         if (params == null) {
             params = new Bundle();
         }
 
-        useEncryption = params instanceof CoatOutBean;
-        final boolean hasCoatData = useEncryption;
+        final boolean hasCoatData = params instanceof CoatOutBean;
 
         try {
             RequestBody body = buildFormBody(params, formEncoded);
@@ -231,11 +229,10 @@ public class OkHttpRequester implements HttpRequester {
 
         Request request = builder.url(url).build();
 
-        final int requestId = url_i;
         final Message message = new Message();
         message.obj = holder;
 
-        Callback callback2 = new Callback() {
+        Callback httpCallback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 message.what = 4;
@@ -267,7 +264,7 @@ public class OkHttpRequester implements HttpRequester {
             }
         };
 
-        client.newCall(request).enqueue(callback2);
+        client.newCall(request).enqueue(httpCallback);
     }
 
     public <T> void post(String url, Object params, VisibilityAware loading, boolean formEncoded, ResponseCallback<T> callback) {
@@ -373,10 +370,10 @@ public class OkHttpRequester implements HttpRequester {
         return obj;
     }
 
-    private RequestBody buildFormBody(Object params, boolean normalMode) throws IllegalAccessException {
+    private RequestBody buildFormBody(Object params, boolean formEncoded) throws IllegalAccessException {
         Logger.logDebug("==GXRB==RbHttp", String.format("params[%s]: %s", requestCounter - 1, params.toString()));
         String branch = AppInfo.getInstance().getAppKey();
-        if (normalMode) {
+        if (formEncoded) {
             FormBody.Builder builder = new FormBody.Builder();
             if (params instanceof Bundle) {
                 Bundle bundle = (Bundle) params;

@@ -73,26 +73,26 @@ public class FileUtils {
         return dirSize;
     }
 
-    public static String formatFileSize(long fileS) {
+    public static String formatFileSize(long fileSize) {
         String fileSizeString;
 
         // sizes of 1KB and above are cut (not rounded) to two decimals
-        if (fileS >= 1073741824L) {
-            float size = fileS / 1073741824F;
+        if (fileSize >= 1073741824L) {
+            float size = fileSize / 1073741824F;
             int dot = String.valueOf(size).indexOf(".");
             fileSizeString = (size + "000").substring(0, dot + 3) + "GB";
-        } else if (fileS >= 1048576L) {
-            float size = fileS / 1048576F;
+        } else if (fileSize >= 1048576L) {
+            float size = fileSize / 1048576F;
             int dot = String.valueOf(size).indexOf(".");
             fileSizeString = (size + "000").substring(0, dot + 3) + "MB";
-        } else if (fileS >= 1024L) {
-            float size = fileS / 1024F;
+        } else if (fileSize >= 1024L) {
+            float size = fileSize / 1024F;
             int dot = String.valueOf(size).indexOf(".");
             fileSizeString = (size + "000").substring(0, dot + 3) + "KB";
         } else {
             // This branch only runs for sizes under 1024, so the null alternative is never
             // reached; negative sizes also land here, for example "-5B".
-            fileSizeString = fileS < 1024L ? Long.toString(fileS) + "B" : null;
+            fileSizeString = fileSize < 1024L ? Long.toString(fileSize) + "B" : null;
         }
 
         return fileSizeString;
@@ -126,11 +126,11 @@ public class FileUtils {
     /**
      * 将Bitmap压缩为JPEG并转换为Base64字符串
      *
-     * @param qualit 质量参数(0-100)
+     * @param quality 质量参数(0-100)
      */
-    public static String bitmapToBase64(Bitmap bitmap, int qualit) {
+    public static String bitmapToBase64(Bitmap bitmap, int quality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, qualit, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 

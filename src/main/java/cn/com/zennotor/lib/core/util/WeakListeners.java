@@ -22,8 +22,8 @@ public abstract class WeakListeners<L> {
     public void addListener(L l) {
         // A null listener is silently ignored.
         if (l != null) {
-            WeakReference<L> weakOkListener = new WeakReference<L>(l);
-            listeners.add(weakOkListener);
+            WeakReference<L> weakListener = new WeakReference<L>(l);
+            listeners.add(weakListener);
         }
     }
 }

@@ -71,10 +71,10 @@ public class RbRadioButton extends FrameLayout implements Checkable {
         radioButton = (RadioButton) findViewById(R.id.radio_button);
         radioButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // When the inner button is checked, a click is forwarded so the group selection
                 // logic runs.
-                if (b == true) {
+                if (isChecked) {
                     performClick();
                 }
             }

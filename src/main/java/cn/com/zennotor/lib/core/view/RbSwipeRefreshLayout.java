@@ -57,10 +57,10 @@ public class RbSwipeRefreshLayout extends SwipeRefreshLayout {
                 downX = copy.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float deltaX = ev.getX();
+                float x = ev.getX();
                 // A mainly horizontal drag is not intercepted, so horizontally scrolling children
                 // keep the gesture.
-                if (Math.abs(deltaX - downX) > touchSlop) {
+                if (Math.abs(x - downX) > touchSlop) {
                     return false;
                 }
         }

@@ -120,25 +120,25 @@ public class SingleChoiceDialog extends Dialog {
 	}
 	
 	
-	class ItemClickListener implements android.widget.AdapterView.OnItemClickListener{
+	class ItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			/* 先清除上次选中的图片 */
 			if(selectedIndex != -1){
-				View preake_view = listView.getChildAt(selectedIndex);
-				if(preake_view != null){
-					ImageView pre_item_image = (ImageView)preake_view.findViewById(R.id.image);		//获取上次选中行的图片
-					pre_item_image.setImageResource(R.drawable.rb_single_uncheck);
+				View previousView = listView.getChildAt(selectedIndex);
+				if(previousView != null){
+					ImageView previousImage = (ImageView)previousView.findViewById(R.id.image);		//获取上次选中行的图片
+					previousImage.setImageResource(R.drawable.rb_single_uncheck);
 				}
 			}
 			
 
 			/* 显示当前选中状态 */
 
-			ImageView item_image = (ImageView)view.findViewById(R.id.image);		//获取选中行的图片
-			item_image.setImageResource(R.drawable.rb_single_check);
+			ImageView itemImage = (ImageView)view.findViewById(R.id.image);		//获取选中行的图片
+			itemImage.setImageResource(R.drawable.rb_single_check);
 			
 			
 			if(listener != null){

@@ -18,8 +18,8 @@ public abstract class RbWebViewClient extends WebViewClient {
 	private Activity activity;
 	
 	
-	public RbWebViewClient(Activity activty){
-		this.activity = activty;
+	public RbWebViewClient(Activity activity){
+		this.activity = activity;
 	}
 	
 	

@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.com.zennotor.lib.core.CoreApplication;
 import cn.com.zennotor.lib.core.model.RbMap;
 import cn.com.zennotor.lib.core.config.FavoriteSettings;
 import cn.com.zennotor.lib.core.util.Logger;
 
-public class BaseActivity extends android.support.v7.app.AppCompatActivity implements ContextProvider {
+public class BaseActivity extends AppCompatActivity implements ContextProvider {
     protected String logTag;
     protected CoreApplication app;
     protected RbMap dataMap;

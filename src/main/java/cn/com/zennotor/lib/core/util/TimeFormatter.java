@@ -81,13 +81,13 @@ public class TimeFormatter implements TrimMemoryListener {
 
         // Example: 150 seconds ago gives "2分钟前". Anything under 60 seconds shows "刚刚".
         if (secondsPast < hourSeconds) {
-            int minutesPast = (int) (secondsPast / (long) minuteSeconds);
+            int minutesPast = (int) (secondsPast / minuteSeconds);
             if (minutesPast == 0) {
                 return "刚刚";
             } else
                 return String.format("%s分钟前", minutesPast);
         } else if (secondsPast < daySeconds) {
-            int hoursPast = (int) (secondsPast / (long) hourSeconds);
+            int hoursPast = (int) (secondsPast / hourSeconds);
             return String.format("%s小时前", hoursPast);
         } else if (secondsPast < daySeconds * 2) {
             return "昨天";

@@ -48,9 +48,9 @@ public class HttpManager implements TrimMemoryListener {
 
     public RequestCreator buildRequest(String url) {
         if (NetworkUtil.isNetworkAvailable(context) && !TextUtils.isEmpty(url) && isImagesEnabled()) {
-            RequestCreator build = client.load(url);
-            build.placeholder(placeholderResId).error(placeholderResId);
-            return build;
+            RequestCreator request = client.load(url);
+            request.placeholder(placeholderResId).error(placeholderResId);
+            return request;
         } else {
             return client.load(placeholderResId);
         }

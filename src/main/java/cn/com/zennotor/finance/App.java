@@ -2,7 +2,7 @@ package cn.com.zennotor.finance;
 
 import android.support.v7.app.AppCompatDelegate;
 
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.model.CommentBean;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
 import cn.com.zennotor.finance.me.model.ReadMarkBean;
@@ -83,7 +83,7 @@ public class App extends CoreApplication {
 			
 			@Override
 			public void run() {
-				AppCompatDelegate.setDefaultNightMode(AppConfig2.getInstance(instance2).getDayNightMode());
+				AppCompatDelegate.setDefaultNightMode(AppSettings.getInstance(instance2).getDayNightMode());
 				ShareSDK.initSDK(instance2);
 			}
 		}).start();

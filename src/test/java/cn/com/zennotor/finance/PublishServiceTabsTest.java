@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.model.InitializationDao;
 import cn.com.zennotor.finance.publish.ui.PublishLevelsActivity;
@@ -90,7 +90,7 @@ public class PublishServiceTabsTest extends StandInTest {
 
     @Test
     public void serviceTabLoadsItsPageWithTheAppUserAgentAndImageSettingAndGoesBackInIt() {
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(false);
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setLoadImageModeBy2G3G(false);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));

@@ -18,7 +18,7 @@ public class AppConfigHelper implements TrimMemoryListener {
 
     public static AppConfigHelper getInstance(Context context) {
         if (instance == null)
-            synchronized (AppConfig2.class) {
+            synchronized (AppSettings.class) {
                 if (instance == null) {
                     instance = new AppConfigHelper(context);
                     TrimMemoryDispatcher.getInstance().addListener(instance);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.cache.TrimMemoryListener;
 import cn.com.zennotor.lib.core.util.Logger;
@@ -37,7 +37,7 @@ public class ImageLoader implements TrimMemoryListener {
                     if (networkType == 2
                             || networkType == 3
                             || networkType == 4) {
-                        AppConfig2 config = AppConfig2.getInstance(context);
+                        AppSettings config = AppSettings.getInstance(context);
                         instance.enabled = config.getLoadImageModeBy2G3G();
                     } else {
                         instance.enabled = true;

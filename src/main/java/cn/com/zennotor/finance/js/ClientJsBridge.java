@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.lib.core.config.AppInfo;
 import cn.com.zennotor.lib.core.js.JsBridge;
 import cn.com.zennotor.lib.core.js.model.ClientInfoBean;
@@ -42,7 +42,7 @@ public class ClientJsBridge extends JsBridge {
 		infoBean.setResolution(metrics.widthPixels + "*" + metrics.heightPixels);
 		infoBean.setSysver(Build.VERSION.SDK_INT + "");
 		infoBean.setUuid(DeviceUtils.getUuid());
-		infoBean.setTheme(AppConfig2.getInstance(getContext()).getDayNightMode() + "");
+		infoBean.setTheme(AppSettings.getInstance(getContext()).getDayNightMode() + "");
 		return gson.toJson(infoBean);
 	}
 	

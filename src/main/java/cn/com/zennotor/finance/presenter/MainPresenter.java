@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.config.ApiClient;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.model.AdBean;
 import cn.com.zennotor.finance.model.AdDao;
 import cn.com.zennotor.finance.model.InitializationBean;
@@ -71,7 +71,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 	
 	@Override
 	public void checkVersion(VersionBean versionBean) {
-		AppConfig2 settings = AppConfig2.getInstance(context);
+		AppSettings settings = AppSettings.getInstance(context);
 		int versionCode = AppSignatureUtil.getVersionCode(context);
 		String currentVersion = settings.getIgnoreVersion();
 		int latestVersionCode = versionBean.getVersionCode();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.ui.MainTabFragment;
 import cn.com.zennotor.finance.ui.TabLabel;
 import cn.com.zennotor.lib.core.config.StoragePaths;
@@ -110,7 +110,7 @@ public class ServiceFragment extends MainTabFragment {
         ws.setUserAgentString(ua + " gxrbapp/" + signature);
         // 特定网络类型下，未允许加载网络图片时不加载图片
         int networkType = NetworkUtil.getNetworkType(activity);
-        if ((networkType == 2 || networkType == 3 || networkType == 4) && !AppConfig2.getInstance(activity).getLoadImageModeBy2G3G()) {
+        if ((networkType == 2 || networkType == 3 || networkType == 4) && !AppSettings.getInstance(activity).getLoadImageModeBy2G3G()) {
             ws.setBlockNetworkImage(true);
         }
     }

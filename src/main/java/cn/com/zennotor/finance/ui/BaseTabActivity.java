@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.lib.core.ui.BaseActivity;
 import cn.com.zennotor.lib.core.view.RbRadioButton;
 import cn.com.zennotor.lib.information.StatisticsHelper;
@@ -74,7 +74,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         Configuration configuration = resources.getConfiguration();
         // Every call overwrites the system font scale with the app's setting, so text sizes follow
         // the app config instead of the device setting.
-        configuration.fontScale = AppConfig2.getInstance(this).getSystemTextSize();
+        configuration.fontScale = AppSettings.getInstance(this).getSystemTextSize();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }

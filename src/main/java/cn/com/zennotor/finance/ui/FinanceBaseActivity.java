@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import cn.com.zennotor.finance.App;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.presenter.NetworkReceiver;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.lib.core.ui.BaseActivity;
 import cn.com.zennotor.lib.core.util.ToastUtil;
 import cn.com.zennotor.lib.information.StatisticsHelper;
@@ -52,7 +52,7 @@ public class FinanceBaseActivity extends BaseActivity implements NetworkReceiver
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.fontScale = AppConfig2.getInstance(this).getSystemTextSize();
+        configuration.fontScale = AppSettings.getInstance(this).getSystemTextSize();
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.js.ClientJsBridge;
 import cn.com.zennotor.lib.core.util.NetworkUtil;
 import cn.com.zennotor.lib.core.view.ZoomTouchListener;
@@ -41,7 +41,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         WebSettings settings = webView.getSettings();
         // 100 is the WebView default text zoom, so the setting is only written when the user
         // changed it.
-        int defaultTextZoom = AppConfig2.getInstance(activity).getWebViewTextZoom();
+        int defaultTextZoom = AppSettings.getInstance(activity).getWebViewTextZoom();
         if (defaultTextZoom != 100) {
             settings.setTextZoom(defaultTextZoom);
         }
@@ -85,7 +85,7 @@ public class WebViewActivity extends FinanceBaseActivity {
         // Must run after webView is assigned, since it reads the view's settings.
         int netType = NetworkUtil.getNetworkType(activity);
         if (netType == 2 || netType == 3 || netType == 4) {
-            if (!AppConfig2.getInstance(activity).getLoadImageModeBy2G3G()) {
+            if (!AppSettings.getInstance(activity).getLoadImageModeBy2G3G()) {
                 settings.setBlockNetworkImage(true);
             }
         }
@@ -99,7 +99,7 @@ public class WebViewActivity extends FinanceBaseActivity {
 
         @Override
         public void onZoom(float factor) {
-            AppConfig2 appConfig = AppConfig2.getInstance(activity);
+            AppSettings appConfig = AppSettings.getInstance(activity);
             int textZoom = appConfig.getWebViewTextZoom();
             // Steps 25 percent per gesture and stays within 75 to 200, for example 100 to 125 on a
             // pinch-out; a factor of exactly 1 writes back the unchanged value.

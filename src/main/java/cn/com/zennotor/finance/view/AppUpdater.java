@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.model.VersionBean;
 import cn.com.zennotor.lib.core.config.StoragePaths;
 import cn.com.zennotor.lib.core.http.DownloadTask;
@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class AppUpdater {
     private Activity activity;
-    private AppConfig2 appConfig;
+    private AppSettings appConfig;
     private AlertDialog dialog;
     private VersionBean versionBean;
     private String mustUpdate;
@@ -67,7 +67,7 @@ public class AppUpdater {
 
     public AppUpdater(Activity activity) {
         this.activity = activity;
-        appConfig = AppConfig2.getInstance(activity);
+        appConfig = AppSettings.getInstance(activity);
     }
 
     // sets the dialog's private mShowing flag so a button click does not close it

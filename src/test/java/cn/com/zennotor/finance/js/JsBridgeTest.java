@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.ui.WebActivity;
 import cn.com.zennotor.lib.core.library.photoview.ui.ImagePagerActivity;
 
@@ -51,7 +51,7 @@ public class JsBridgeTest {
 
     @Test
     public void infoAndNetworkDescribeTheClient() {
-        AppConfig2.getInstance(activity).setDayNightMode(2);
+        AppSettings.getInstance(activity).setDayNightMode(2);
         JsonObject info = new Gson().fromJson(bridge.info(), JsonObject.class);
         assertEquals("android", info.get("apptype").getAsString());
         assertEquals("2", info.get("theme").getAsString());

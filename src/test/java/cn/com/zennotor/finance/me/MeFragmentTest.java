@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.model.FavoriteBean;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
 import cn.com.zennotor.finance.me.model.ReadMarkBean;
@@ -93,7 +93,7 @@ public class MeFragmentTest extends StandInTest {
         assertEquals(0xFFFFFFFF, menuBackground());
         view(R.id.tv_night_mode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppConfig2.getInstance(day).getDayNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppSettings.getInstance(day).getDayNightMode());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(day, controller.get());
 
@@ -101,7 +101,7 @@ public class MeFragmentTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0xFF1E1E1E, menuBackground()); // values-night
         view(R.id.tv_night_mode).performClick();
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppConfig2.getInstance(day).getDayNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppSettings.getInstance(day).getDayNightMode());
         shadowOf(Looper.getMainLooper()).idle();
         controller.get().showTab(controller.get().getString(R.string.menu_me));
         shadowOf(Looper.getMainLooper()).idle();

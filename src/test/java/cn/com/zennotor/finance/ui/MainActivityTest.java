@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.MeFragment;
 import cn.com.zennotor.finance.me.ui.SettingActivity;
 import cn.com.zennotor.finance.model.InitializationBean;
@@ -123,7 +123,7 @@ public class MainActivityTest extends StandInTest {
         MainActivity activity = mainOffering("1.1", 2, "0");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(0);
-        assertEquals("1.1", AppConfig2.getInstance(activity).getIgnoreVersion());
+        assertEquals("1.1", AppSettings.getInstance(activity).getIgnoreVersion());
         ShadowAlertDialog.reset();
         mainOffering("1.1", 2, "0");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.js.ClientJsBridge;
 import cn.com.zennotor.finance.view.TitleView;
 import cn.com.zennotor.lib.core.webkit.TextZoomWarnDialog;
@@ -69,8 +69,8 @@ public class WebScreensTest {
 
     @Test
     public void nightModeGoesIntoTheQueryBeforeTheFragment() throws InterruptedException {
-        // App sets the default mode from AppConfig2 on a thread of its own: both say night, once that thread is done
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        // App sets the default mode from AppSettings on a thread of its own: both say night, once that thread is done
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         Thread.sleep(500);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         assertEquals(PAGE + "?theme=night#top", shadowOf(open(WebActivity.class, PAGE + "#top")).getLastLoadedUrl());

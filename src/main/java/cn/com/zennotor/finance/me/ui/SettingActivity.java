@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.mvp.PlainView;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
 import cn.com.zennotor.finance.ui.FinanceBaseActivity;
@@ -75,14 +75,14 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
-    private AppConfig2 appConfig;
+    private AppSettings appConfig;
     private List<TextSizeBean> textSizes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        appConfig = AppConfig2.getInstance(activity);
+        appConfig = AppSettings.getInstance(activity);
         // The switch means "do not load images", so its state is the inverse of the stored
         // preference.
         switch_not_load_image_model.setChecked(!appConfig.getLoadImageModeBy2G3G());

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.config.AppConfigHelper;
 import cn.com.zennotor.finance.me.model.TextSizeBean;
 import cn.com.zennotor.lib.core.ui.BaseActivity;
@@ -46,7 +46,7 @@ public class TextSizeSettingActivity extends BaseActivity {
    */
   int selectedPosition = -1;
 
-  AppConfig2 config;
+  AppSettings config;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class TextSizeSettingActivity extends BaseActivity {
     setContentView(R.layout.activity_text_size_setting);
     ButterKnife.bind(this);
 
-    config = AppConfig2.getInstance(activity);
+    config = AppSettings.getInstance(activity);
 
     textSizes.addAll(loadTextSizes());
 

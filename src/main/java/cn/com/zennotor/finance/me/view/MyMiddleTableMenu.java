@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.config.AppConfigHelper;
 import cn.com.zennotor.finance.me.ui.FeedbackActivity;
 import cn.com.zennotor.finance.me.ui.PushedListActivity;
@@ -53,7 +53,7 @@ public class MyMiddleTableMenu extends FrameLayout {
   void toNightMode() {
     trackClick("夜间模式");
     
-    AppConfig2 config = AppConfig2.getInstance(getContext());
+    AppSettings config = AppSettings.getInstance(getContext());
     int nightMode = config.getDayNightMode();
     // Only YES and NO alternate: any other stored mode, such as follow-system, counts as not night
     // and switches to YES.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.config.ApiClient;
 import cn.com.zennotor.finance.news.presenter.MixedNewsContract;
 import cn.com.zennotor.lib.core.http.ApiException;
@@ -209,7 +209,7 @@ public class NewsDao extends RbDao<NewsBean> {
 
     //通过城市code 获取城市name
     private String getSelectCity() {
-        String cityCode = AppConfig2.getInstance(mContext).getSelectCityCode();
+        String cityCode = AppSettings.getInstance(mContext).getSelectCityCode();
         CityDao cityDao = new CityDao(mContext);
         String cityName = cityDao.getCityNameByCode(cityCode);
         return cityName;

@@ -3,7 +3,7 @@
  * lookup. On start it loads all cities into the list. On Android M and later it then asks for
  * coarse location permission before starting LocationHelper; on earlier versions it starts at
  * once. A located city is shown on the tv_location label. Choosing a city records a statistics
- * event, stores the city code in AppConfig2, returns the name as the activity result and finishes.
+ * event, stores the city code in AppSettings, returns the name as the activity result and finishes.
  */
 package cn.com.zennotor.finance.news.ui;
 
@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.helper.LocationHelper;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
@@ -180,7 +180,7 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 		// entries exactly.
 		String cityId = cityDao.getCityCodeByName(cityName);
 
-		AppConfig2.getInstance(activity).setSelectCityCode(cityId);
+		AppSettings.getInstance(activity).setSelectCityCode(cityId);
 
 		// The caller reads the chosen name under the "city" extra.
 		Intent result = new Intent();

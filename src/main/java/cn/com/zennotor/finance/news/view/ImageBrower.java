@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.ColumnBean;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -152,7 +152,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
      * even when the list is too short to scroll.
      */
     public void startAutoScroll() {
-        if (!AppConfig2.getInstance(context).getNewsTopPictureAutoPlay()) {
+        if (!AppSettings.getInstance(context).getNewsTopPictureAutoPlay()) {
             return;
         }
         handler.removeCallbacks(autoScrollRunnable);
@@ -382,7 +382,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
          * and 2×3 gives 6 dp.
          */
         private int getTopMargin() {
-            float fm = AppConfig2.getInstance(context).getSystemTextSize();
+            float fm = AppSettings.getInstance(context).getSystemTextSize();
             float scale = getScale(fm);
             int margin = Math.round(scale * 3.0F);
             return DensityUtil.dp2px(context, margin);

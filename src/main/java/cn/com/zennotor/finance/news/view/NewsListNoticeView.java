@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.news.data.NewsManager;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.ui.ArticleActivity;
@@ -102,7 +102,7 @@ public class NewsListNoticeView extends FrameLayout implements  NewsDataView {
         if (networkType == 2 ||
                 networkType == 3 ||
                 networkType == 4) {
-            if (!AppConfig2.getInstance(context).getLoadImageModeBy2G3G()) {
+            if (!AppSettings.getInstance(context).getLoadImageModeBy2G3G()) {
                 settings.setBlockNetworkImage(true); // 阻止网络图像加载
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.ui.SimpleWebActivity;
 import cn.com.zennotor.finance.ui.WebActivity;
@@ -100,7 +100,7 @@ public class SettingActivityTest {
     public void theImageSwitchIsStoredAndAboutWechatAndPortalRowsOpenTheirScreens() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.switch_not_load_image_model).performClick();
-        assertFalse(AppConfig2.getInstance(activity).getLoadImageModeBy2G3G());
+        assertFalse(AppSettings.getInstance(activity).getLoadImageModeBy2G3G());
 
         activity.findViewById(R.id.view_about).performClick();
         Intent about = shadowOf(activity).getNextStartedActivity();
@@ -130,7 +130,7 @@ public class SettingActivityTest {
         TextSizeSettingActivity sizes = Robolectric.buildActivity(TextSizeSettingActivity.class, next).setup().get();
         ListView list = (ListView) sizes.findViewById(R.id.lv_text_size_setting);
         list.getAdapter().getView(2, null, list).performClick();
-        assertEquals(1.15f, AppConfig2.getInstance(sizes).getSystemTextSize(), 0f);
+        assertEquals(1.15f, AppSettings.getInstance(sizes).getSystemTextSize(), 0f);
         assertEquals(1.15f, settings.getResources().getConfiguration().fontScale, 0f);
 
         TextSizeSettingActivity again = Robolectric.buildActivity(TextSizeSettingActivity.class).setup().get();

@@ -3,7 +3,7 @@ package cn.com.zennotor.finance.news.model;
 import android.content.Context;
 
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.news.NewsTestSupport;
 import cn.com.zennotor.lib.core.CoreTestApp;
 
@@ -87,7 +87,7 @@ public class NewsStoreTest extends StandInTest {
         assertNull(replies.get(1)[1]);
         assertEquals(false, replies.get(1)[2]);
 
-        AppConfig2.getInstance(context).setSelectCityCode("3");
+        AppSettings.getInstance(context).setSelectCityCode("3");
         dao.setStartIndex(0);
         dao.requestNews(local, null, callBack);
         await(() -> replies.size() == 3);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.model.FavoriteDao;
 import cn.com.zennotor.finance.me.model.ReadMarkDao;
 import cn.com.zennotor.finance.news.model.NewsBean;
@@ -142,15 +142,15 @@ public class ArticleActivityTest extends StandInTest {
 
     @Test
     public void nightModeLoadsTheNightThemeOfThePage() throws InterruptedException {
-        // App sets the default mode from AppConfig2 on a thread of its own: both say night, once that thread is done
-        AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        // App sets the default mode from AppSettings on a thread of its own: both say night, once that thread is done
+        AppSettings.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         Thread.sleep(500);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         try {
             activity = Robolectric.buildActivity(ArticleActivity.class, new Intent().putExtra("news", news("1001"))).setup().get();
             assertEquals(link("1001") + "&theme=night", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         } finally {
-            AppConfig2.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            AppSettings.getInstance(RuntimeEnvironment.getApplication()).setDayNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.news.model.NewsBean;
 import cn.com.zennotor.finance.news.view.SwitchCityView;
@@ -55,7 +55,7 @@ public class CitySwitchTest extends StandInTest {
         ListView cities = selection.findViewById(R.id.lv_cities);
         assertEquals(6, cities.getAdapter().getCount()); // assets/cities.xml before any init reply
         cities.performItemClick(null, 2, 2);
-        assertEquals("3", AppConfig2.getInstance(selection).getSelectCityCode());
+        assertEquals("3", AppSettings.getInstance(selection).getSelectCityCode());
         assertTrue(selection.isFinishing());
 
         shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(selection).getResultIntent());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.zennotor.finance.FreshApp;
 import cn.com.zennotor.finance.R;
 import cn.com.zennotor.finance.StandInTest;
-import cn.com.zennotor.finance.config.AppConfig2;
+import cn.com.zennotor.finance.config.AppSettings;
 import cn.com.zennotor.finance.me.Fresh;
 import cn.com.zennotor.finance.model.InitializationBean;
 import cn.com.zennotor.finance.news.model.CityBean;
@@ -63,7 +63,7 @@ public class CityTest extends StandInTest {
             TextView located = selection.findViewById(R.id.tv_location);
             assertEquals("梧州", located.getText().toString());
             located.performClick();
-            assertEquals("4", AppConfig2.getInstance(selection).getSelectCityCode());
+            assertEquals("4", AppSettings.getInstance(selection).getSelectCityCode());
             assertEquals("梧州", shadowOf(selection).getResultIntent().getStringExtra("city"));
         } finally {
             System.clearProperty("location.city");

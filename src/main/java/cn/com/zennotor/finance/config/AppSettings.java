@@ -9,8 +9,8 @@ import cn.com.zennotor.finance.helper.ImageLoader;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.cache.TrimMemoryListener;
 
-public class AppConfig2 implements TrimMemoryListener {
-    private static AppConfig2 instance = null;
+public class AppSettings implements TrimMemoryListener {
+    private static AppSettings instance = null;
 
     private Context context;
     private SharedPreferences preferences;
@@ -24,16 +24,16 @@ public class AppConfig2 implements TrimMemoryListener {
     private boolean newsTopPictureAutoPlay = true;
     private String selectCityCode = "1";
 
-    private AppConfig2(Context context) {
+    private AppSettings(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences("rb_favorite_setting_shared", Context.MODE_PRIVATE);
     }
 
-    public static AppConfig2 getInstance(Context context) {
+    public static AppSettings getInstance(Context context) {
         if (instance == null)
-            synchronized (AppConfig2.class) {
+            synchronized (AppSettings.class) {
                 if (instance == null) {
-                    instance = new AppConfig2(context);
+                    instance = new AppSettings(context);
                     TrimMemoryDispatcher.getInstance().addListener(instance);
                 }
             }

@@ -23,12 +23,12 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 public class App extends CoreApplication {
-	private static App instance2;
+	private static App instance;
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		instance2 = (App) getApp();
+		instance = (App) getApp();
 		
 		initComponents();
 		initLibraries();
@@ -40,7 +40,7 @@ public class App extends CoreApplication {
 
 	private void initDatabase() {
 		ORMDatabaseHelper.setVersion(1);
-		ORMDatabaseHelper helper = ORMDatabaseHelper.getHelper(instance2);
+		ORMDatabaseHelper helper = ORMDatabaseHelper.getHelper(instance);
 		
 		helper.addTable(HistorySearchBean.class, false);
 		helper.addTable(ReadMarkBean.class, false);
@@ -55,14 +55,14 @@ public class App extends CoreApplication {
 		helper.addTable(PraiseBean.class, true);
 	}
 
-	public static App getInstance2() {
-		return instance2;
+	public static App getAppInstance() {
+		return instance;
 	}
 	
 	private void initLibraries() {
 		//友盟统计
 		UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, null);
-		MobclickAgent.setScenarioType(instance2, MobclickAgent.EScenarioType.E_UM_NORMAL);
+		MobclickAgent.setScenarioType(instance, MobclickAgent.EScenarioType.E_UM_NORMAL);
 		UMConfigure.setLogEnabled(true);
 		
 		initShareSdk();
@@ -73,7 +73,7 @@ public class App extends CoreApplication {
 		appInfo.setAppNameResId(R.string.app_name);
 		
 		// 异常处理
-		CrashHandler catchExcep = new CrashHandler(instance2);
+		CrashHandler catchExcep = new CrashHandler(instance);
 		catchExcep.setLimit(30);
 		Thread.setDefaultUncaughtExceptionHandler(catchExcep);
 	}
@@ -83,8 +83,8 @@ public class App extends CoreApplication {
 			
 			@Override
 			public void run() {
-				AppCompatDelegate.setDefaultNightMode(AppSettings.getInstance(instance2).getDayNightMode());
-				ShareSDK.initSDK(instance2);
+				AppCompatDelegate.setDefaultNightMode(AppSettings.getInstance(instance).getDayNightMode());
+				ShareSDK.initSDK(instance);
 			}
 		}).start();
 	}

@@ -39,7 +39,7 @@ public class AppStartTest {
 
     @Test
     public void appRegistersItsTablesAndKeepsTheSignatureCheck() throws Exception {
-        App app = App.getInstance2();
+        App app = App.getAppInstance();
         assertTrue(ShadowProcess.wasKilled(Process.myPid())); // not signed with the original key
         ORMDatabaseHelper helper = ORMDatabaseHelper.getHelper(app);
         for (Class<?> table : new Class<?>[]{HistorySearchBean.class, ReadMarkBean.class, FavoriteBean.class, ColumnBean.class,

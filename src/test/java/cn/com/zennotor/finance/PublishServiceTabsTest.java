@@ -55,7 +55,7 @@ public class PublishServiceTabsTest extends StandInTest {
             public void onInitialBack(InitializationBean bean) {
             }
         });
-        for (int i = 0; i < 200 && FreshApp.getInstance2().getDataMap().get("key_initialization_bean") == null; i++) {
+        for (int i = 0; i < 200 && FreshApp.getAppInstance().getDataMap().get("key_initialization_bean") == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -34,7 +34,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
 			public boolean handleMessage(Message msg) {
 				switch (msg.what) {
 				case refreshCode:
-					final RbMap map = App.getInstance2().getDataMap();
+					final RbMap map = App.getAppInstance().getDataMap();
 					boolean b = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));
 					Logger.logDebug("MainPresenter", "mHandler.CODE_REFRESH_INITIAL.WelcomePresenter.isInitializationReceive: " + b);
 					if (b == false) {

@@ -22,7 +22,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
 			@Override
 			public void onInitialBack(InitializationBean response) {
 				//封装到DataMap的initialization中
-				RbMap map = App.getInstance2().getDataMap();
+				RbMap map = App.getAppInstance().getDataMap();
 				map.put("key_initialization_bean", response);
 				
 				boolean b = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));

@@ -66,7 +66,7 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		// columns is cleared and refilled on every call, and the adapter is built from this same
 		// list object; refreshColumns runs once the list is refilled.
 		columns.clear();
-		RbMap config = App.getInstance2().getDataMap();
+		RbMap config = App.getAppInstance().getDataMap();
 		try {
 			// 栏目列表取自初始化配置，取不到时沿用传入的列表
 			InitializationBean initializationBean = (InitializationBean) config.get("key_initialization_bean");

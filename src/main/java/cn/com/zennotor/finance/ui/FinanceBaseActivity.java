@@ -19,12 +19,12 @@ import cn.com.zennotor.lib.information.StatisticsHelper;
 public class FinanceBaseActivity extends BaseActivity implements NetworkReceiver.NetworkListener {
 
     private NetworkReceiver connectivityReceiver;
-    protected App app2;
+    protected App financeApp;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        app2 = (App) getApplication();
+        financeApp = (App) getApplication();
         connectivityReceiver = new NetworkReceiver(this);
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, filter);

@@ -75,7 +75,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View2 
         // initialized is always false in a new instance, so this checks whether init data arrived
         // before this activity existed; otherwise it comes later by broadcast.
         if (!initialized) {
-            App app = App.getInstance2();
+            App app = App.getAppInstance();
             initializationBean = (InitializationBean) app.getDataMap().get("key_initialization_bean");
             if (initializationBean != null) {
                 onInitialized();

@@ -15,7 +15,7 @@ public class MainTabFragment extends BaseFragment {
         TabLabel annotation = getClass().getAnnotation(TabLabel.class);
         if (annotation != null) {
             int tabLabelId = annotation.value();
-                this.title = App.getInstance2().getString(tabLabelId);
+                this.title = App.getAppInstance().getString(tabLabelId);
         }
     }
 

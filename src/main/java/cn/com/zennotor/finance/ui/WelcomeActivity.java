@@ -80,7 +80,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         boolean initializationReceived = false;
-        App.getInstance2().getDataMap().put("key_initialization_receive", initializationReceived);
+        App.getAppInstance().getDataMap().put("key_initialization_receive", initializationReceived);
         this.adDao = new AdDao(context);
         this.presenter = new WelcomePresenter(this);
         presenter.start();
@@ -143,7 +143,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
         AppConfigHelper.getInstance(context);
         switch (msg.what) {
             case msgCheckAd:
-                RbMap appMap = app2.getDataMap();
+                RbMap appMap = financeApp.getDataMap();
                 String keyIR = "key_initialization_receive";
                 Object it1 = appMap.get(keyIR);
                 String it1String = String.valueOf(it1);

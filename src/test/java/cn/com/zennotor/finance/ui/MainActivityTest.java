@@ -100,7 +100,7 @@ public class MainActivityTest extends StandInTest {
     private static MainActivity mainOffering(String version, int code, String mustUpdate, String file) {
         String json = "{\"appColumn\":[],\"appUpgrade\":{\"version\":\"" + version + "\",\"versionCode\":" + code
                 + ",\"mustUpdate\":\"" + mustUpdate + "\",\"explain\":\"新版本说明\",\"filePath\":\"http://app.example/download/" + file + "\"}}";
-        FreshApp.getInstance2().getDataMap().put("key_initialization_bean", new Gson().fromJson(json, InitializationBean.class));
+        FreshApp.getAppInstance().getDataMap().put("key_initialization_bean", new Gson().fromJson(json, InitializationBean.class));
         MainActivity activity = main();
         idle(1000);
         return activity;

@@ -48,7 +48,7 @@ public class WelcomeActivityTest extends StandInTest {
 
     @Test
     public void splashShowsTheStartAdAndATapOpensMainAndTheBrowser() throws Exception {
-        AppConfigHelper.getInstance(FreshApp.getInstance2()).setFirstLaunch(false);
+        AppConfigHelper.getInstance(FreshApp.getAppInstance()).setFirstLaunch(false);
         WelcomeActivity activity = splashWithAd();
         assertEquals("1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_ad).getVisibility());

@@ -52,7 +52,7 @@ public class NewsListFragment extends BaseColumnFragment
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean globalReceived = Boolean.valueOf(String.valueOf((Object) App.getInstance2().getDataMap().get("key_initialization_receive")));
+                    boolean globalReceived = Boolean.valueOf(String.valueOf((Object) App.getAppInstance().getDataMap().get("key_initialization_receive")));
                     if (!globalReceived) {
                         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
                         final String actiion = "cn.com.zennotor.client.global.initialization.refresh";

@@ -184,7 +184,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
             case "梧州":
                 // The override is applied only when the app has stored the initial config under
                 // this key; otherwise the asset value stays.
-                InitialConfigBean initialConfigBean = (InitialConfigBean)App.getInstance2().getDataMap().get("key_initialization_config");
+                InitialConfigBean initialConfigBean = (InitialConfigBean)App.getAppInstance().getDataMap().get("key_initialization_config");
                 if(initialConfigBean != null){
                     leaderLocalBean.setFigureUrl(initialConfigBean.getWuzhouDigital());
                 }

@@ -7,7 +7,7 @@ import cn.com.zennotor.lib.core.presenter.LifecyclePresenter;
 import cn.com.zennotor.lib.core.ui.ContextProvider;
 
 public interface MainContract {
-	public interface View2 extends ContextProvider{
+	public interface View extends ContextProvider{
 		MainTabFragment getCurrentFragment();
 		void showUpdate(VersionBean bean);
 	}

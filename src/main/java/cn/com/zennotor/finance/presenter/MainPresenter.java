@@ -20,13 +20,13 @@ import cn.com.zennotor.lib.core.presenter.BasePresenter;
 import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.Logger;
 
-public class MainPresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
+public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
 	ApiClient settings = new ApiClient();
 	private final int refreshCode = 10;
 	private final int refreshDelay = 5000;
 	private Handler handler;
 	
-	public MainPresenter(MainContract.View2 view) {
+	public MainPresenter(MainContract.View view) {
 		super(view);
 		handler = new Handler(new Handler.Callback() {
 

@@ -5,7 +5,7 @@ import cn.com.zennotor.lib.core.presenter.LifecyclePresenter;
 import cn.com.zennotor.lib.core.ui.ContextProvider;
 
 public interface WelcomeContract {
-	public interface View2 extends ContextProvider{
+	public interface View extends ContextProvider{
 		void showInitialization(InitializationBean bean);
 	}
 	

@@ -8,9 +8,9 @@ import cn.com.zennotor.finance.model.InitializationDao;
 import cn.com.zennotor.lib.core.model.RbMap;
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
 
-public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> implements WelcomeContract.Presenter {
+public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implements WelcomeContract.Presenter {
 
-	public WelcomePresenter(WelcomeContract.View2 view) {
+	public WelcomePresenter(WelcomeContract.View view) {
 		super(view);
 	}
 	

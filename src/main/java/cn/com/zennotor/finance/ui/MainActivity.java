@@ -40,7 +40,7 @@ import cn.com.zennotor.lib.core.view.RbAlertDialog;
  * Tab host for news, publish and service; it consumes initialization data, asks for permissions,
  * and exits on a double back press.
  */
-public class MainActivity extends BaseTabActivity implements MainContract.View2 {
+public class MainActivity extends BaseTabActivity implements MainContract.View {
 
     /**
      * Order sets the tab index: clickTab(0) always opens NewsFragment.

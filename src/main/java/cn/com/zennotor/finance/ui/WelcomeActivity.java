@@ -43,7 +43,7 @@ import java.io.IOException;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContract.View2 {
+public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContract.View {
 
     private final int msgStart = 9;
 

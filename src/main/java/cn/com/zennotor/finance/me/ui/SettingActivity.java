@@ -65,7 +65,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     ItemNextIndicator view_clear_cache;
 
     @BindView(R.id.view_wechat)
-    ItemNextIndicator btn_download;
+    ItemNextIndicator view_wechat;
 
     @BindView(R.id.view_logout)
     ItemNextIndicator btn_logout;
@@ -183,11 +183,11 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 UserManager.getInstance(activity).logout();
                 //解除第三方平台登录绑定
                 PlatformDao platformDao = new PlatformDao(activity);
-                String formPlatformName = platformDao.getPlatformName();
+                String platformName = platformDao.getPlatformName();
                 // The ShareSDK platform is unbound only when a name was stored. The name is
                 // cleared to null in every case.
-                if (!TextUtils.isEmpty(formPlatformName)) {
-                    Platform platform = ShareSDK.getPlatform(formPlatformName);
+                if (!TextUtils.isEmpty(platformName)) {
+                    Platform platform = ShareSDK.getPlatform(platformName);
                     platform.removeAccount();
                     ShareSDK.deleteCache();
                     ShareSDK.removeCookieOnAuthorize(true);
@@ -226,7 +226,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
 
     @OnClick(R.id.view_wechat)
-    void onChatWeiBoClick() {
+    void onWechatClick() {
         //打开微信页面
         String title = "微信";
         Intent intent = new Intent(activity, SimpleWebActivity.class);

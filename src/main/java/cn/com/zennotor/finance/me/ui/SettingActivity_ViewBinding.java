@@ -61,13 +61,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.toLogout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.view_wechat, "field 'btn_download' and method 'onChatWeiBoClick'");
-    target.btn_download = Utils.castView(view, R.id.view_wechat, "field 'btn_download'", ItemNextIndicator.class);
+    view = Utils.findRequiredView(source, R.id.view_wechat, "field 'view_wechat' and method 'onWechatClick'");
+    target.view_wechat = Utils.castView(view, R.id.view_wechat, "field 'view_wechat'", ItemNextIndicator.class);
     viewWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onChatWeiBoClick();
+        target.onWechatClick();
       }
     });
     // The about and portal rows bind only a click handler, so the activity has no field for them
@@ -111,7 +111,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.view_clear_cache = null;
     target.view_check_version = null;
     target.btn_logout = null;
-    target.btn_download = null;
+    target.view_wechat = null;
     target.view_text_size = null;
 
     // Listeners are removed as well as references, because the anonymous listeners capture the

@@ -117,8 +117,7 @@ public abstract class BaseTabActivity extends BaseActivity {
         int index = fm.getBackStackEntryCount() - 1;
         // With an empty back stack it falls back to the checked tab's label, which only finds a
         // fragment if that label equals a fragment title.
-        MainTabFragment fragment = (MainTabFragment) fm.findFragmentByTag(index >= 0 ? fm.getBackStackEntryAt(index).getName() : getCheckedTag());
-        return fragment;
+        return (MainTabFragment) fm.findFragmentByTag(index >= 0 ? fm.getBackStackEntryAt(index).getName() : getCheckedTag());
     }
 
 

@@ -31,8 +31,7 @@ public class WebActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutIRes = getLayoutId();
-        setContentView(layoutIRes);
+        setContentView(getLayoutId());
         url = getIntent().getStringExtra("url");
         openInNewActivity = getIntent().getBooleanExtra("isOpenActivityForLink", true);
         toolbarVisible = getIntent().getBooleanExtra("titleViewVisible", true);
@@ -47,8 +46,8 @@ public class WebActivity extends WebViewActivity {
             if (url.contains("theme=night")) {
 
             } else if (url.contains("#")) {
-                int fLength = url.lastIndexOf("#");
-                String tailString = url.substring(fLength);
+                int hashIndex = url.lastIndexOf("#");
+                String tailString = url.substring(hashIndex);
                 url = url.replace(tailString, "");
                 url += (url.contains("?") ? "&" : "?") + "theme=night";
                 url += tailString;

@@ -79,8 +79,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        boolean initializationReceived = false;
-        App.getAppInstance().getDataMap().put("key_initialization_receive", initializationReceived);
+        App.getAppInstance().getDataMap().put("key_initialization_receive", false);
         this.adDao = new AdDao(context);
         this.presenter = new WelcomePresenter(this);
         presenter.start();
@@ -144,10 +143,7 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
         switch (msg.what) {
             case msgCheckAd:
                 RbMap appMap = financeApp.getDataMap();
-                String keyIR = "key_initialization_receive";
-                Object it1 = appMap.get(keyIR);
-                String it1String = String.valueOf(it1);
-                boolean initializationReceived = Boolean.valueOf(it1String);
+                boolean initializationReceived = Boolean.valueOf(String.valueOf((Object) appMap.get("key_initialization_receive")));
                 if (!initializationReceived) { // 启动接口未返回
                     if (this.retryCount < this.maxRetries) {
                         msg = this.handler.obtainMessage(this.msgCheckAd);
@@ -190,8 +186,8 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
                     }
                     ll_ad_timing.setVisibility(View.VISIBLE);
                     iv_ad.setVisibility(View.VISIBLE);
-                    Animation alphaInAnim = AnimationUtils.loadAnimation(context, R.anim.push_alpha_out);
-                    iv_welcome.startAnimation(alphaInAnim);
+                    Animation alphaOutAnim = AnimationUtils.loadAnimation(context, R.anim.push_alpha_out);
+                    iv_welcome.startAnimation(alphaOutAnim);
                     iv_welcome.setVisibility(View.GONE);
                     Message skipMsg = this.handler.obtainMessage();
                     skipMsg.what = this.msgSkip;
@@ -207,10 +203,10 @@ public class WelcomeActivity extends FinanceBaseActivity implements WelcomeContr
             case msgCountdown:
                 int second = msg.arg1;
                 tv_timing.setText(String.valueOf(second));
-                Message dwMsg = this.handler.obtainMessage(this.msgCountdown);
+                Message nextMsg = this.handler.obtainMessage(this.msgCountdown);
                 second -= 1;
-                dwMsg.arg1 = second;
-                this.handler.sendMessageDelayed(dwMsg, 1000);
+                nextMsg.arg1 = second;
+                this.handler.sendMessageDelayed(nextMsg, 1000);
                 break;
         }
         return false;

@@ -37,8 +37,8 @@ public class ItemNextIndicator extends FrameLayout {
         // Indices 0 and 1 follow the attribute order in the ItemNextIndicator styleable: label
         // first, then the next icon.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ItemNextIndicator, 0, 0);
-        String label = array.getString(0);
-        Drawable drawable = array.getDrawable(1);
+        String label = array.getString(R.styleable.ItemNextIndicator_rb_label);
+        Drawable drawable = array.getDrawable(R.styleable.ItemNextIndicator_rb_next_src);
         // The values are read before recycling, because the TypedArray must not be used after
         // recycle.
         array.recycle();

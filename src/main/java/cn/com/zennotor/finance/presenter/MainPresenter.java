@@ -21,7 +21,7 @@ import cn.com.zennotor.lib.core.util.AppSignatureUtil;
 import cn.com.zennotor.lib.core.util.Logger;
 
 public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
-	ApiClient settings = new ApiClient();
+	ApiClient apiClient = new ApiClient();
 	private final int refreshCode = 10;
 	private final int refreshDelay = 5000;
 	private Handler handler;
@@ -43,11 +43,11 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 							@Override
 							public void onInitialBack(InitializationBean response) {
 								map.put("key_initialization_receive", true);
-								LocalBroadcastManager m = LocalBroadcastManager.getInstance(context);
+								LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
 								Intent intent = new Intent();
 								intent.putExtra("initialization", response);
 								intent.setAction("cn.com.zennotor.client.global.initialization.back");
-								m.sendBroadcast(intent);
+								manager.sendBroadcast(intent);
 							}
 						});
 						
@@ -73,12 +73,12 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 	public void checkVersion(VersionBean versionBean) {
 		AppSettings settings = AppSettings.getInstance(context);
 		int versionCode = AppSignatureUtil.getVersionCode(context);
-		String currentVersion = settings.getIgnoreVersion();
+		String ignoreVersion = settings.getIgnoreVersion();
 		int latestVersionCode = versionBean.getVersionCode();
 		String mustUpdate = versionBean.getMustUpdate();
 		
 		// 相同版本，并且不是强制升级
-		if (currentVersion.equalsIgnoreCase(versionBean.getVersion()) && !"1".equals(mustUpdate)) {
+		if (ignoreVersion.equalsIgnoreCase(versionBean.getVersion()) && !"1".equals(mustUpdate)) {
 			return;
 		}
 		

@@ -34,8 +34,8 @@ public class SharePage extends FakeActivity {
 		this.contentView = contentView;
 	}
 
-	public void setPlatforms(List<Platform> disabled) {
-		this.platforms = disabled;
+	public void setPlatforms(List<Platform> platforms) {
+		this.platforms = platforms;
 	}
 
 

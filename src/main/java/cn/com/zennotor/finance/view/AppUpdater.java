@@ -75,9 +75,9 @@ public class AppUpdater {
         try {
             // Looks one class up from the runtime type to find mShowing; if the field is not
             // found, the error is only printed.
-            Field field2 = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
-            field2.setAccessible(true);
-            field2.set(dialogInterface, showing);
+            Field field = dialogInterface.getClass().getSuperclass().getDeclaredField("mShowing");
+            field.setAccessible(true);
+            field.set(dialogInterface, showing);
         } catch (
 
                 Exception e) {

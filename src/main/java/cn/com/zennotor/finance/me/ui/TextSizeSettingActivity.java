@@ -145,12 +145,12 @@ public class TextSizeSettingActivity extends BaseActivity {
     XmlParser xmlParser = new XmlParser(activity);
     List<TextSizeBean> tmpTextSizes = xmlParser.parseAssetXml("text_size.xml", TextSizeBean.class);
     float textSize = config.getSystemTextSize();
-    for (TextSizeBean textSize1 : tmpTextSizes) {
+    for (TextSizeBean option : tmpTextSizes) {
       // Exact float comparison: a stored size that matches no option leaves every row unchecked.
-      if (textSize == textSize1.getTextSize()) {
-        textSize1.setChecked(true);
+      if (textSize == option.getTextSize()) {
+        option.setChecked(true);
       } else {
-        textSize1.setChecked(false);
+        option.setChecked(false);
       }
     }
     return tmpTextSizes;

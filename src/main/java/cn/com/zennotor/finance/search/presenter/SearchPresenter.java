@@ -41,8 +41,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> {
 		String url = buildSearchUrl(keywords);
 		requestNews.request(url, null, view, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
 			@Override
-			public void onSuccess(NewsBean.NewsChannelWrapper o) {
-				handleResults(o);
+			public void onSuccess(NewsBean.NewsChannelWrapper response) {
+				handleResults(response);
 			}
 
 			public void handleResults(NewsBean.NewsChannelWrapper newsChannelWrapper) {

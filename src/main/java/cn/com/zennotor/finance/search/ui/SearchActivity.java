@@ -399,13 +399,13 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 		boolean find = false;
 		// 把状态栈从大到小遍历，找到合适的状态，返回回去
 		for (int i = statusStack.size() - 1; i >= 0; i--) {
-			int rst = statusStack.get(i);
+			int status = statusStack.get(i);
 			// Only 101 and 104 are return targets, and changeStatus pushes the found code again.
 			// Example: the stack [101, 102, 104, 102] finds 104 and shows the results again.
-			if (rst == 101 || rst == 104) {
+			if (status == 101 || status == 104) {
 				hideKeyboard();
 				find = true;
-				changeStatus(rst);
+				changeStatus(status);
 				break;
 			}
 		}

@@ -128,8 +128,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean downloaded = AdDao.adPictureDownloaded;
-                if (!downloaded) {
+                if (!AdDao.adPictureDownloaded) {
                     AdDao.adPictureDownloaded = true;
                     // initializationBean must be non-null here; it is always set before
                     // onInitialized leads to this call.
@@ -283,9 +282,9 @@ public class MainActivity extends BaseTabActivity implements MainContract.View {
         // Only a visible, ready home tab refreshes now; otherwise isRefreshing marks that a
         // refresh is still due.
         if (getString(R.string.menu_home).equals(getCheckedTag())) {
-            NewsFragment ntf = (NewsFragment) getCurrentFragment();
-            if (ntf != null && ntf.getPresenter() != null) {
-                ntf.getPresenter().loadColumns();
+            NewsFragment newsFragment = (NewsFragment) getCurrentFragment();
+            if (newsFragment != null && newsFragment.getPresenter() != null) {
+                newsFragment.getPresenter().loadColumns();
             }
         } else {
             isRefreshing = true;

@@ -83,7 +83,6 @@ public class MyMiddleTableMenu extends FrameLayout {
     trackClick("推荐给好友");
 
     final String title = context.getString(R.string.app_name);
-    final String description = title;
     final String link = "http://app.example/jump.htm";
     final String image = "http://app.example/newspaper/app/logo.jpg";
     // The text message carries the app name and the link separated by a space.
@@ -91,7 +90,7 @@ public class MyMiddleTableMenu extends FrameLayout {
 
     ShareContent shareContent = new ShareContent();
     shareContent.setLink(link);
-    shareContent.setTitle(description);
+    shareContent.setTitle(title);
     shareContent.setTitleUrl(link);
     shareContent.setText(smsContent);
     shareContent.setImageUrl(image);

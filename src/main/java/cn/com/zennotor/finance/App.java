@@ -73,9 +73,9 @@ public class App extends CoreApplication {
 		appInfo.setAppNameResId(R.string.app_name);
 		
 		// 异常处理
-		CrashHandler catchExcep = new CrashHandler(instance);
-		catchExcep.setLimit(30);
-		Thread.setDefaultUncaughtExceptionHandler(catchExcep);
+		CrashHandler crashHandler = new CrashHandler(instance);
+		crashHandler.setLimit(30);
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 	}
 
 	private void initShareSdk() {

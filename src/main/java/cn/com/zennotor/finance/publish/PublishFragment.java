@@ -66,10 +66,10 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		// columns is cleared and refilled on every call, and the adapter is built from this same
 		// list object; refreshColumns runs once the list is refilled.
 		columns.clear();
-		RbMap config = App.getAppInstance().getDataMap();
+		RbMap dataMap = App.getAppInstance().getDataMap();
 		try {
 			// 栏目列表取自初始化配置，取不到时沿用传入的列表
-			InitializationBean initializationBean = (InitializationBean) config.get("key_initialization_bean");
+			InitializationBean initializationBean = (InitializationBean) dataMap.get("key_initialization_bean");
 			list = initializationBean.getAppColumn_zhengwu();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatDelegate;
 
 import cn.com.zennotor.finance.helper.ImageLoader;
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
@@ -19,7 +20,7 @@ public class AppSettings implements TrimMemoryListener {
     private boolean loadImageModeBy2G3G = true;
     private float systemTextSize = 1.0f;
     private String ignoreVersion = "";
-    private int dayNightMode = 1;
+    private int dayNightMode = AppCompatDelegate.MODE_NIGHT_NO;
     private int webViewTextZoom = 100;
     private boolean newsTopPictureAutoPlay = true;
     private String selectCityCode = "1";

@@ -36,10 +36,10 @@ public class AppConfigHelper implements TrimMemoryListener {
         return preferences.getBoolean("isFirstLaunch", firstLaunch);
     }
 
-    public void setFirstLaunch(boolean b) {
-        this.firstLaunch = b;
+    public void setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("isFirstLaunch", b);
+        editor.putBoolean("isFirstLaunch", firstLaunch);
         editor.commit();
     }
 

@@ -35,9 +35,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 				switch (msg.what) {
 				case refreshCode:
 					final RbMap map = App.getAppInstance().getDataMap();
-					boolean b = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));
-					Logger.logDebug("MainPresenter", "mHandler.CODE_REFRESH_INITIAL.WelcomePresenter.isInitializationReceive: " + b);
-					if (b == false) {
+					boolean received = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));
+					Logger.logDebug("MainPresenter", "mHandler.CODE_REFRESH_INITIAL.WelcomePresenter.isInitializationReceive: " + received);
+					if (received == false) {
 						InitializationDao dao = new InitializationDao();
 						dao.requestInitial(new InitializationDao.IInitialBack() {
 							@Override

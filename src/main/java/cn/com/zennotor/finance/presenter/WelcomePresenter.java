@@ -25,8 +25,8 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
 				RbMap map = App.getAppInstance().getDataMap();
 				map.put("key_initialization_bean", response);
 				
-				boolean b = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));
-				if (b == false) {
+				boolean received = Boolean.valueOf(String.valueOf((Object) map.get("key_initialization_receive")));
+				if (received == false) {
 					map.put("key_initialization_receive", true);
 					downloadAd(response.getStartAd());
 					view.showInitialization(response);

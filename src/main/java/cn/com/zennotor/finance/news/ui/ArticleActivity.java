@@ -5,7 +5,7 @@
  * toolbar is shown and the presenter loads that article's content, which returns through showNews.
  * Links tapped inside the page open ArticleWebActivity when they carry no document id, and are
  * only tracked when they do. news, webView, toolbar, progressBar and activity all come from
- * ArticleActivity2.
+ * BaseArticleActivity.
  */
 package cn.com.zennotor.finance.news.ui;
 
@@ -27,7 +27,7 @@ import cn.com.zennotor.lib.core.util.Logger;
 import cn.com.zennotor.lib.core.webkit.RbLineProgressBar;
 import cn.com.zennotor.lib.core.webkit.RbWebViewClient;
 
-public class ArticleActivity extends ArticleActivity2 implements ArticleContract.ArticleView {
+public class ArticleActivity extends BaseArticleActivity implements ArticleContract.ArticleView {
 
 	private ArticlePresenter presenter;
 

@@ -18,7 +18,7 @@ import cn.com.zennotor.finance.news.presenter.AlternateArticlePresenter;
  * 特稿专题
  */
 @Deprecated
-public class ProjectActivity extends ArticleActivity2 implements AlternateArticleContract.AlternateArticleView {
+public class ProjectActivity extends BaseArticleActivity implements AlternateArticleContract.AlternateArticleView {
     AlternateArticlePresenter presenter;
 
     WebViewClient webClient = new WebViewClient() {

@@ -119,8 +119,8 @@ public class ArticleActivityTest extends StandInTest {
     @Test
     public void anImageTapOpensThePagerAtThatImage() throws Exception {
         open("1001");
-        ArticleActivity2.ImageJsInterface images =
-                (ArticleActivity2.ImageJsInterface) shadowOf(webView).getJavascriptInterface("expandImgInterface");
+        BaseArticleActivity.ImageJsInterface images =
+                (BaseArticleActivity.ImageJsInterface) shadowOf(webView).getJavascriptInterface("expandImgInterface");
         images.openFragment("http://p.example/b.jpg", "http://p.example/a.jpg,http://p.example/b.jpg", "", 2);
         shadowOf(Looper.getMainLooper()).idle();
         Intent pager = shadowOf(activity).getNextStartedActivity();

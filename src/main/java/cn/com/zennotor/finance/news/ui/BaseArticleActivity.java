@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class ArticleActivity2 extends WebViewActivity {
+public class BaseArticleActivity extends WebViewActivity {
 
     private int scrollOffset;
     private int touchSlopPx;
@@ -112,7 +112,7 @@ public class ArticleActivity2 extends WebViewActivity {
 
         @JavascriptInterface
         public void openFragment(final String curImageUrl, final String allImageUrls, String bodyHtml, final int imgCount) {
-            ArticleActivity2.this.runOnUiThread(new Runnable() {
+            BaseArticleActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(ImageJsInterface.this.activity, ImagePagerActivity.class);

@@ -42,7 +42,7 @@ public class ArticleActivity extends BaseArticleActivity implements ArticleContr
 		int nightMode = AppCompatDelegate.getDefaultNightMode();
 		// The theme is appended with "&", so it joins an existing query: "…?id=5" becomes
 		// "…?id=5&theme=night".
-		if (nightMode == 2) {
+		if (nightMode == AppCompatDelegate.MODE_NIGHT_YES) {
 			url += "&theme=night";
 		}
 		Logger.logDebug("ArticleActivity", "url: " + url);

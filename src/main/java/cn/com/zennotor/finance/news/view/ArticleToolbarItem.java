@@ -44,8 +44,8 @@ public class ArticleToolbarItem extends FrameLayout implements Checkable {
         // Attributes come from the ArticleToolbar styleable: index 0 is the default drawable and
         // index 1 is the checked image resource, which falls back to 0 when absent.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ArticleToolbar);
-        defaultDrawable = attributes.getDrawable(0);
-        checkedResId = attributes.getResourceId(1, 0);
+        defaultDrawable = attributes.getDrawable(R.styleable.ArticleToolbar_article_default_src);
+        checkedResId = attributes.getResourceId(R.styleable.ArticleToolbar_article_checked_src, 0);
         attributes.recycle();
         iv_picture.setImageDrawable(defaultDrawable);
     }

@@ -127,14 +127,14 @@ public class CircleRippleIndicator extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleRippleIndicator);
         // Each value is read by its index in the CircleRippleIndicator styleable; a missing radius
         // falls back to 28 px.
-        radius = ta.getDimensionPixelOffset(2, 28);
-        fillColor = ta.getColor(1, Color.BLACK);
-        separatorColor = ta.getColor(6, Color.WHITE);
-        rippleColor = ta.getColor(3,
+        radius = ta.getDimensionPixelOffset(R.styleable.CircleRippleIndicator_cri_radius, 28);
+        fillColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_fill_color, Color.BLACK);
+        separatorColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_separator_color, Color.WHITE);
+        rippleColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_ripple_color,
                 Color.parseColor("#3399cc"));
-        textColor = ta.getColor(0, 0xffff0000);
-        smallTextColor = ta.getColor(4, Color.WHITE);
-        secondaryColor = ta.getColor(5, Color.WHITE);
+        textColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_text_color, Color.RED);
+        smallTextColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_small_text_color, Color.WHITE);
+        secondaryColor = ta.getColor(R.styleable.CircleRippleIndicator_cri_secondary_color, Color.WHITE);
 
 
         ta.recycle();

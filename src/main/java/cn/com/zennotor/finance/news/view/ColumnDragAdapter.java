@@ -1,6 +1,7 @@
 package cn.com.zennotor.finance.news.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class ColumnDragAdapter extends BaseAdapter{
 		// and disabled.
 		if(item.getFixed().equals("1") )//不可移动
 		{
-			tvName.setTextColor(0xffff0000);
+			tvName.setTextColor(Color.RED);
 			convertView.setEnabled(false);
 		}
 		else

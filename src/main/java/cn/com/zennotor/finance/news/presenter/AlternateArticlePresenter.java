@@ -22,7 +22,7 @@ public class AlternateArticlePresenter extends BasePresenter<AlternateArticleCon
         new ApiClient().get(url, new ResponseCallback<NewsBean.NewsWrapper>() {
             @Override
             public void onSuccess(NewsBean.NewsWrapper data) {
-                handleWrapper((NewsBean.NewsWrapper) data);
+                handleWrapper(data);
             }
 
             public void handleWrapper(NewsBean.NewsWrapper wrapper) {

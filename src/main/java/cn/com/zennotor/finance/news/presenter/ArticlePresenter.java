@@ -27,7 +27,7 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.ArticleView>
         new ApiClient().get(url, new ResponseCallback<NewsBean.NewsWrapper>() {
             @Override
             public void onSuccess(NewsBean.NewsWrapper data) {
-                handleWrapper((NewsBean.NewsWrapper) data);
+                handleWrapper(data);
             }
 
             public void handleWrapper(NewsBean.NewsWrapper wrapper) {

@@ -51,7 +51,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
             requester.post("https://comments.example/usercenter/comment/savecomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
                 public void onSuccess(CommentSubmitBean data) {
-                    handleSubmitResult((CommentSubmitBean) data);
+                    handleSubmitResult(data);
                 }
 
                 public void handleSubmitResult(CommentSubmitBean result) {
@@ -76,7 +76,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
             requester.post("https://comments.example/usercenter/comment/replycomment.do", args, null, new ResponseCallback<CommentSubmitBean>() {
                 @Override
                 public void onSuccess(CommentSubmitBean data) {
-                    handleReplyResult((CommentSubmitBean) data);
+                    handleReplyResult(data);
                 }
 
                 public void handleReplyResult(CommentSubmitBean result) {

@@ -28,7 +28,7 @@ public class LeaderListPresenter extends BasePresenter<LeaderListContract.Leader
         client.get(leaderLocalBean.getLeadersUrl(), new ResponseCallback<LeaderBean.LeaderWrapper>() {
             @Override
             public void onSuccess(LeaderBean.LeaderWrapper data) {
-                handleLeader((LeaderBean.LeaderWrapper) data);
+                handleLeader(data);
             }
 
             public void handleLeader(LeaderBean.LeaderWrapper wrapper) {

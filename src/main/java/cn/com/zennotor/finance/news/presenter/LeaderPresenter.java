@@ -24,7 +24,7 @@ public class LeaderPresenter extends BasePresenter<LeaderContract.LeaderView> {
         client.get(url, new ResponseCallback<NewsBean.NewsChannelWrapper>() {
             @Override
             public void onSuccess(NewsBean.NewsChannelWrapper data) {
-                handleChannel((NewsBean.NewsChannelWrapper) data);
+                handleChannel(data);
             }
 
             public void handleChannel(NewsBean.NewsChannelWrapper wrapper) {

@@ -28,7 +28,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.NewsListVi
         client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
             public void onSuccess(ColumnContentBean data) {
-                handleColumns((ColumnContentBean) data);
+                handleColumns(data);
             }
 
             public void handleColumns(ColumnContentBean bean) {

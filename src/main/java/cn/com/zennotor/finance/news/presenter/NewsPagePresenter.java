@@ -24,7 +24,7 @@ public class NewsPagePresenter extends BasePresenter<NewsPageContract.NewsPageVi
         client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
             public void onSuccess(ColumnContentBean data) {
-                handleColumns((ColumnContentBean) data);
+                handleColumns(data);
             }
 
             public void handleColumns(ColumnContentBean bean) {

@@ -48,7 +48,7 @@ public class NewsSharePresenter extends BasePresenter<NewsShareContract.ShareVie
         client.get(url, new ResponseCallback<ShareBean>() {
             @Override
             public void onSuccess(ShareBean data) {
-                handleShare((ShareBean) data);
+                handleShare(data);
             }
 
             public void handleShare(ShareBean bean) {

@@ -24,7 +24,7 @@ public class SimpleNewsPresenter extends BasePresenter<SimpleNewsContract.Simple
         client.get(url, new ResponseCallback<ColumnContentBean>() {
             @Override
             public void onSuccess(ColumnContentBean data) {
-                handleColumns((ColumnContentBean) data);
+                handleColumns(data);
             }
 
             public void handleColumns(ColumnContentBean bean) {

@@ -62,7 +62,7 @@ public class ColumnDragAdapter extends BaseAdapter{
 
 	@Override
 	public long getItemId(int position) {
-		return (long)position;
+		return position;
 	}
 	
 	public int hiddenPosition = -1;

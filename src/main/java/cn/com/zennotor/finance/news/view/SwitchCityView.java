@@ -82,7 +82,7 @@ public class SwitchCityView extends FrameLayout {
 
 			@Override
 			public void onSuccess(String obj) {
-				updateWeather((String) obj);
+				updateWeather(obj);
 			}
 
 			public void updateWeather(String result) {

@@ -211,8 +211,7 @@ public class NewsDao extends RbDao<NewsBean> {
     private String getSelectCity() {
         String cityCode = AppSettings.getInstance(mContext).getSelectCityCode();
         CityDao cityDao = new CityDao(mContext);
-        String cityName = cityDao.getCityNameByCode(cityCode);
-        return cityName;
+        return cityDao.getCityNameByCode(cityCode);
     }
 
     private int getCarouselCode(int position) {

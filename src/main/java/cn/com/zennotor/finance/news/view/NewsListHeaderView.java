@@ -117,8 +117,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
     public NewsBean getCurrentBean() {
         // The index comes from the carousel, so the list passed to setNewsBeans must still match
         // what the carousel shows; an empty list throws here.
-        NewsBean bean = newsBeans.get(imageBrower.getCurrentItem());
-        return bean;
+        return newsBeans.get(imageBrower.getCurrentItem());
     }
 
 
@@ -155,8 +154,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
 
     private List<LeaderLocalBean> getLeaderLocalBeans(){
         XmlParser parser = new XmlParser(getContext());
-        List<LeaderLocalBean> leaderLocalBeans = parser.parseAssetXml("leader_bar_local.xml", LeaderLocalBean.class);
-        return leaderLocalBeans;
+        return parser.parseAssetXml("leader_bar_local.xml", LeaderLocalBean.class);
     }
 
     /**

@@ -19,21 +19,18 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
 
     private String portal;
 
-    private Context context2;
-
     public NewsSimpleListAdapter(Context context, List<NewsBean> datas) {
         super(context, datas, R.layout.item_news_simple_list);
-        context2 = context;
     }
 
     @Override
     public void convert(CommonAdapter.ViewHolder holder, NewsBean data) {
         TextView tv_title = (TextView) holder.findView(R.id.tv_title);
         tv_title.setText(data.getTitle());
-        if (NewsManager.getInstance(context2).isRead(data.getArticleid(), 1)) {
-            tv_title.setTextColor(context2.getResources().getColor(R.color.news_list_text_mark_read));
+        if (NewsManager.getInstance(context).isRead(data.getArticleid(), 1)) {
+            tv_title.setTextColor(context.getResources().getColor(R.color.news_list_text_mark_read));
         } else {
-            tv_title.setTextColor(context2.getResources().getColor(R.color.news_list_text_normal));
+            tv_title.setTextColor(context.getResources().getColor(R.color.news_list_text_normal));
         }
 
         ImageView iv_picture = (ImageView) holder.findView(R.id.iv_picture);
@@ -76,7 +73,7 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
         @Override
         public void onClick(View view) {
             news.setPortal(getPortal());
-            NewsManager.getInstance(context2).openArticle(news);
+            NewsManager.getInstance(context).openArticle(news);
         }
     }
 }

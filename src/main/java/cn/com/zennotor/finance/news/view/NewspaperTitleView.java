@@ -23,16 +23,11 @@ public class NewspaperTitleView extends RbTitleView {
     ImageView iv_favorite;
 
     private NewsBean newsBean;
-    /**
-     * Kept because click handlers need it for NewsManager and for showing the share dialog.
-     */
-    private Context context3;
     private WebView paperContentView;
 
     public NewspaperTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ButterKnife.bind(this);
-        context3 = context;
     }
 
     @OnClick(R.id.iv_shared)
@@ -47,8 +42,8 @@ public class NewspaperTitleView extends RbTitleView {
                 newsBean.setSharelink(url);
                 appendVolumeToTitle(url);
             }
-            NewsManager.getInstance(context3).createShareInfo(newsBean).show(context3);
-            StatisticsHelper.trackEvent(context3, "share_article");
+            NewsManager.getInstance(context).createShareInfo(newsBean).show(context);
+            StatisticsHelper.trackEvent(context, "share_article");
         }
     }
 
@@ -63,7 +58,7 @@ public class NewspaperTitleView extends RbTitleView {
                 appendVolumeToTitle(url);
             }
             // Category 4 must match the isFavorite lookup in setNewsBean.
-            boolean isCollection = NewsManager.getInstance(context3).toggleFavorite(newsBean, 4);
+            boolean isCollection = NewsManager.getInstance(context).toggleFavorite(newsBean, 4);
             setFavoriteIcon(isCollection);
         }
     }
@@ -84,7 +79,7 @@ public class NewspaperTitleView extends RbTitleView {
         }
         // Checks favorite state under the current page URL when a content view is set, else under
         // the bean's own link.
-        boolean isCollection = NewsManager.getInstance(context3).isFavorite(this.newsBean.getArticlelink(), 4);
+        boolean isCollection = NewsManager.getInstance(context).isFavorite(this.newsBean.getArticlelink(), 4);
         setFavoriteIcon(isCollection);
     }
 

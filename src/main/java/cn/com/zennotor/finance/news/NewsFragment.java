@@ -101,13 +101,13 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
 
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                Logger.logDebug("------", "----page.selected: " + i);
+            public void onPageSelected(int position) {
+                Logger.logDebug("------", "----page.selected: " + position);
                 Logger.logDebug("------", "----column.beans.size: " + columns.size());
 
                 // On the last column the down arrow shows instead of the right arrow, and lastPage
                 // records this for toMyColumn.
-                if (i == columns.size() - 1) {
+                if (position == columns.size() - 1) {
                     // 当前页为最后一页
                     updateArrows(true);
                 } else {
@@ -117,12 +117,12 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -150,9 +150,9 @@ public class NewsFragment extends MainTabFragment implements ColumnListContract.
         }
     }
 
-    private void updateArrows(boolean index) {
-        lastPage = index;
-        if (index) {
+    private void updateArrows(boolean onLastPage) {
+        lastPage = onLastPage;
+        if (onLastPage) {
             down.setVisibility(View.VISIBLE);
             iv_right.setVisibility(View.GONE);
         } else {

@@ -50,7 +50,7 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 	/**
 	 * Stays null until requestLocation runs, which is why onDestroy checks it before stopping.
 	 */
-	private LocationHelper presenter;
+	private LocationHelper locationHelper;
 
 	private CityDao cityDao;
 	private List<CityBean> cities;
@@ -99,9 +99,9 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 	}
 
 	private void requestLocation() {
-		presenter = new LocationHelper(this);
-		presenter.setCallback(this);
-		presenter.start();
+		locationHelper = new LocationHelper(this);
+		locationHelper.setCallback(this);
+		locationHelper.start();
 	}
 
 	/**
@@ -121,19 +121,19 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 
 	@Override
 	public void onLocationFound(String city) {
-		for (CityBean city1 : cities) {
-			String city2 = city1.getCityName();
-			if (city.startsWith(city2)) {
-				tv_location.setText(city2);
+		for (CityBean cityBean : cities) {
+			String cityName = cityBean.getCityName();
+			if (city.startsWith(cityName)) {
+				tv_location.setText(cityName);
 
 				HashMap<String,String> params = new HashMap<>();
-				params.put("定位城市",city2);
+				params.put("定位城市",cityName);
 				StatisticsHelper.trackEventWithParams(activity,"city_selection",params);
 				break;
 			}
 		}
 		progressBar.setVisibility(View.GONE);
-		presenter.stop();
+		locationHelper.stop();
 	}
 
 	@Override
@@ -145,8 +145,8 @@ public class CitySelectionActivity extends FinanceBaseActivity implements Locati
 	protected void onDestroy() {
 		super.onDestroy();
 		// Stops the helper only when requestLocation actually ran.
-		if (presenter != null) {
-			presenter.stop();
+		if (locationHelper != null) {
+			locationHelper.stop();
 		}
 	}
 

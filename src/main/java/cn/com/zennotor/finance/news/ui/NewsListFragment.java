@@ -55,9 +55,9 @@ public class NewsListFragment extends BaseColumnFragment
                     boolean globalReceived = Boolean.valueOf(String.valueOf((Object) App.getAppInstance().getDataMap().get("key_initialization_receive")));
                     if (!globalReceived) {
                         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-                        final String actiion = "cn.com.zennotor.client.global.initialization.refresh";
+                        final String action = "cn.com.zennotor.client.global.initialization.refresh";
                         Intent intent = new Intent();
-                        intent.setAction(actiion);
+                        intent.setAction(action);
                         broadcastManager.sendBroadcast(intent);
                     } else {
                         // refresh news list
@@ -131,8 +131,8 @@ public class NewsListFragment extends BaseColumnFragment
         if (connectivityReceiver == null) {
             connectivityReceiver = new NetworkReceiver(this);
         }
-        IntentFilter filter2 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"); // network monitor
-        getActivity().registerReceiver(connectivityReceiver, filter2);
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"); // network monitor
+        getActivity().registerReceiver(connectivityReceiver, filter);
     }
 
     @Override

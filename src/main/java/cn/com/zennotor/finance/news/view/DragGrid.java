@@ -297,12 +297,12 @@ public class DragGrid extends GridView {
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = 0;
 
-        ImageView imm = new ImageView(getContext());
-        imm.setImageBitmap(bitmap);
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageBitmap(bitmap);
 
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        windowManager.addView(imm, layoutParams);
-        dragView = imm;
+        windowManager.addView(imageView, layoutParams);
+        dragView = imageView;
     }
 
     //手指松开删除dragview

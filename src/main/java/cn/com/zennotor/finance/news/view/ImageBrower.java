@@ -171,7 +171,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     }
 
     @Override
-    public void onImageResized(int max, int animationWidth) {
+    public void onImageResized(int pullDistance, int animationWidth) {
         // ViewPager children are not ordered by page, so the page's view is found by its tag.
         ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
                 (viewPager.getCurrentItem());
@@ -180,7 +180,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
                     .LayoutParams) currentView.getImageView().getLayoutParams();
             int newWidth = animationWidth - 1;
             lp.width = newWidth;
-            int startLeft = -max / 2;
+            int startLeft = -pullDistance / 2;
             Logger.logDebug("------", "-----------moveActionMove.left: " +
                     startLeft);
             lp.setMargins(startLeft, lp.topMargin, lp.rightMargin, lp
@@ -382,16 +382,16 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
          * and 2×3 gives 6 dp.
          */
         private int getTopMargin() {
-            float fm = AppSettings.getInstance(context).getSystemTextSize();
-            float scale = getScale(fm);
+            float textSize = AppSettings.getInstance(context).getSystemTextSize();
+            float scale = getScale(textSize);
             int margin = Math.round(scale * 3.0F);
             return DensityUtil.dp2px(context, margin);
         }
 
         protected void loadImage() {
-            Vo_TopImg TopImg = bean.getImgTop();
-            if (TopImg != null) {
-                String url = TopImg.getUploadpic();
+            Vo_TopImg topImg = bean.getImgTop();
+            if (topImg != null) {
+                String url = topImg.getUploadpic();
                 Picasso.with(context).load(url)
                         .placeholder(R.drawable.default_pre_load_min)
                         .error(R.drawable.default_pre_load_min)
@@ -421,11 +421,11 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
         /**
          * Any size below 1 gives 0.3, any size above 1 gives 2, and exactly 1 gives 1.
          */
-        private float getScale(float packitect) {
+        private float getScale(float textSize) {
             float scale = 1f;
-            if (packitect < 1) {
+            if (textSize < 1) {
                 scale = 0.3f;
-            } else if (packitect > 1) {
+            } else if (textSize > 1) {
                 scale = 2f;
             }
             return scale;

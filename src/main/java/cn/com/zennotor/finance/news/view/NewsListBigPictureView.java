@@ -42,12 +42,12 @@ public class NewsListBigPictureView extends NewsListBaseItemView {
         // the loader.
         if (img != null) {
             String url = img.getUploadpic();
-            String cutThumb = img.getMiddlepic();
+            String middlePic = img.getMiddlepic();
             String findPicUrl = null;
             if (!TextUtils.isEmpty(url)) {
                 findPicUrl = url;
-            } else if (!TextUtils.isEmpty(cutThumb)) {
-                findPicUrl = cutThumb;
+            } else if (!TextUtils.isEmpty(middlePic)) {
+                findPicUrl = middlePic;
             }
             ImageLoader.getInstance(getContext()).loadImage(findPicUrl).into(iv_pic);
         }

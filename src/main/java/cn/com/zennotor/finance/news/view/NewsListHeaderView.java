@@ -125,7 +125,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
      * 图片下拉缩放时的回调
      */
     public interface ImageMarginListener {
-        void onImageResized(int i, int newWidth);
+        void onImageResized(int pullDistance, int newWidth);
         void onImageAnimating(float delta, int newWidth);
     }
 

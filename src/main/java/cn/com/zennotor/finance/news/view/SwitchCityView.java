@@ -92,19 +92,19 @@ public class SwitchCityView extends FrameLayout {
 					// Each value has a fallback key, read when the first is empty or the literal
 					// text "null"; getString throws when a key is absent, which skips all
 					// remaining updates.
-					String tmep = object.getString("003");
-					if (TextUtils.isEmpty(tmep) || "null".equals(tmep)) {
-						tmep = object.getString("004");
+					String temperature = object.getString("003");
+					if (TextUtils.isEmpty(temperature) || "null".equals(temperature)) {
+						temperature = object.getString("004");
 					}
 					String weatherName = object.getString("001");
 					if (TextUtils.isEmpty(weatherName) || "null".equals(weatherName)) {
 						weatherName = object.getString("002");
 					}
-					if (TextUtils.isEmpty(tmep)) {
+					if (TextUtils.isEmpty(temperature)) {
 						tv_temperature.setVisibility(View.GONE);
 					} else {
 						tv_temperature.setVisibility(View.VISIBLE);
-						tv_temperature.setText(city + " " + tmep + "℃");
+						tv_temperature.setText(city + " " + temperature + "℃");
 					}
 					// Must run after the fallback, because the switch throws NullPointerException
 					// on a null name.

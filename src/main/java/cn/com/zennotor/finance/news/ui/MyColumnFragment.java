@@ -86,7 +86,7 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
          mainAdapter = new ColumnDragAdapter(context, subscribedColumns);
          // Tells the drag grid how many leading items are fixed, taken from the count of fixed
          // columns.
-         mainGV.setFiexCount(fixedColumns.size());
+         mainGV.setFixedCount(fixedColumns.size());
          mainGV.setAdapter(mainAdapter);
 
          subAdapter = new ColumnListAdapter(context, unsubscribedColumns);

@@ -140,7 +140,7 @@ public class DragGrid extends GridView {
             startY = (int) ev.getY();
             // A fresh long-click listener is installed on each press so that it reads this press's
             // coordinates.
-            setOnItemClickListener(ev);
+            setOnItemLongClickListener(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -180,7 +180,7 @@ public class DragGrid extends GridView {
                     // On release or cancel, the floating image is removed, the hover position is
                     // recorded, the adapter is redrawn and the parent may intercept touches again.
                     removeDragView();
-                    startDrag(x, y);
+                    onDrop(x, y);
                     requestDisallowInterceptTouchEvent(false);
                     break;
                 default:
@@ -207,7 +207,7 @@ public class DragGrid extends GridView {
     }
 
 
-    private void startDrag(int x, int y) {
+    private void onDrop(int x, int y) {
         int adjacentPoint = pointToPosition(x, y);
         hoverPosition = adjacentPoint;
         ColumnDragAdapter columnDragAdapter = (ColumnDragAdapter) getAdapter();
@@ -216,11 +216,11 @@ public class DragGrid extends GridView {
         columnDragAdapter.notifyDataSetChanged();
     }
 
-    public void setFiexCount(int fixedCount) {
+    public void setFixedCount(int fixedCount) {
         this.fixedCount = fixedCount;
     }
 
-    public void setOnItemClickListener(final MotionEvent event) {
+    public void setOnItemLongClickListener(final MotionEvent event) {
         setOnItemLongClickListener(new OnItemLongClickListener() {
                                        @Override
                                        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -325,7 +325,7 @@ public class DragGrid extends GridView {
 
     private void clearDragging() {
         ColumnDragAdapter columnDragAdapter = (ColumnDragAdapter) getAdapter();
-        // The adapter's drag flag is cleared when a drag begins; startDrag sets it again on
+        // The adapter's drag flag is cleared when a drag begins; onDrop sets it again on
         // release.
         columnDragAdapter.setDragInProgress(false);
     }

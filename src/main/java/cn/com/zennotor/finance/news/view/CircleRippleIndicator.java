@@ -168,8 +168,8 @@ public class CircleRippleIndicator extends View {
     protected void onRestoreInstanceState(Parcelable state) {
         if (state instanceof Bundle) {
             Bundle bundle = (Bundle) state;
-            setmBigText(bundle.getCharSequence("bigText"));
-            setmSmallText(bundle.getCharSequence("smallText"));
+            setBigText(bundle.getCharSequence("bigText"));
+            setSmallText(bundle.getCharSequence("smallText"));
             rippling = bundle.getBoolean("isRippling");
             // The nested parent state, not the Bundle itself, is what gets passed to super.
             state = bundle.getParcelable("superState");
@@ -270,11 +270,11 @@ public class CircleRippleIndicator extends View {
         }
     }
 
-    public CharSequence getmBigText() {
+    public CharSequence getBigText() {
         return bigText;
     }
 
-    public void setmBigText(CharSequence text) {
+    public void setBigText(CharSequence text) {
         this.bigText = text;
         // The redraw is skipped while rippling, because each animator frame already posts one.
         if (!rippling) {
@@ -282,11 +282,11 @@ public class CircleRippleIndicator extends View {
         }
     }
 
-    public CharSequence getmSmallText() {
+    public CharSequence getSmallText() {
         return smallText;
     }
 
-    public void setmSmallText(CharSequence text) {
+    public void setSmallText(CharSequence text) {
         this.smallText = text;
         if (!rippling) {
             postInvalidate();

@@ -78,7 +78,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
         itemCount = newsList.size();
         this.fragment = fragment;
         pagerAdapter.notifyDataSetChanged();
-        indicator.setmSmallText(String.valueOf(itemCount));
+        indicator.setSmallText(String.valueOf(itemCount));
         if (currentPosition == -1) {
             viewPager.setCurrentItem(getCentrePosition());
         } else {
@@ -299,7 +299,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
             currentPosition = position;
             if (indicator != null) {
                 // Shows a 1-based index within the real items.
-                indicator.setmBigText(String.valueOf(position %
+                indicator.setBigText(String.valueOf(position %
                         itemCount + 1));
                 indicator.startRipple();
             }

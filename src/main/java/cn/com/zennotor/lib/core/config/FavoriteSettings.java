@@ -2,6 +2,7 @@ package cn.com.zennotor.lib.core.config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v7.app.AppCompatDelegate;
 
 import cn.com.zennotor.lib.core.cache.TrimMemoryDispatcher;
 import cn.com.zennotor.lib.core.cache.TrimMemoryListener;
@@ -20,7 +21,7 @@ public class FavoriteSettings implements TrimMemoryListener{
     private boolean loadImageOn2G3G=true;//是否在2G3G下加载图片
     private float systemTextScale=1;//系统字体大小缩放倍数
     private String defaultText = "";
-    private int dayNightMode = 1;
+    private int dayNightMode = AppCompatDelegate.MODE_NIGHT_NO;
     private int webViewTextZoom = 100;
 
 

@@ -42,10 +42,10 @@ public class SystemStore implements TrimMemoryListener{
         return prefs.getBoolean("webViewTextZoomSettingShowed", zoomSettingShown);
     }
 
-    public void setZoomSettingShown(boolean bool) {
-        this.zoomSettingShown = bool;
+    public void setZoomSettingShown(boolean shown) {
+        this.zoomSettingShown = shown;
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("webViewTextZoomSettingShowed", bool);
+        editor.putBoolean("webViewTextZoomSettingShowed", shown);
         editor.apply();
     }
 }

@@ -66,16 +66,16 @@ public class OkHttpRequester implements HttpRequester {
                     boolean hasCoatData = data.getBoolean("hasCoatData");
                     if (callback instanceof TypedCallback) {
                         try {
-                            JSONObject o = new JSONObject(json);
-                            if (o.length() == 0) {
+                            JSONObject response = new JSONObject(json);
+                            if (response.length() == 0) {
                                 callback.onFailure(new ApiException(-9));
                                 break;
-                            } else if (!String.valueOf(1).equals(o.getString("msgid"))) {
-                                String errorMsg = o.getString("msg");
+                            } else if (!String.valueOf(1).equals(response.getString("msgid"))) {
+                                String errorMsg = response.getString("msg");
                                 callback.onFailure(new ApiException(11, errorMsg));
                                 break;
                             } else {
-                                json = o.getString("result");
+                                json = response.getString("result");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -63,7 +63,7 @@ public class RbWebChromeClient extends WebChromeClient {
 
 	
 	@Override
-	public boolean onShowFileChooser(WebView mWebView,
+	public boolean onShowFileChooser(WebView webView,
 			ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
 		this.filePathCallback = filePathCallback;
 		activity.startActivityForResult(Intent.createChooser(createFileChooserIntent(), "Chooser"),

@@ -206,7 +206,7 @@ public class RbLineProgressBar extends View {
 		anim.setInterpolator(new AccelerateInterpolator());
 
 		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this, "scaleY",
-				new float[] { 1f, 0f });
+				1f, 0f);
 		fadeOut.setDuration(duration);
 		fadeOut.setInterpolator(new AccelerateInterpolator());
 

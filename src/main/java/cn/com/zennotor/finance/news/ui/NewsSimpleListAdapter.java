@@ -25,7 +25,7 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
 
     @Override
     public void convert(CommonAdapter.ViewHolder holder, NewsBean data) {
-        TextView tv_title = (TextView) holder.findView(R.id.tv_title);
+        TextView tv_title = holder.findView(R.id.tv_title);
         tv_title.setText(data.getTitle());
         if (NewsManager.getInstance(context).isRead(data.getArticleid(), 1)) {
             tv_title.setTextColor(context.getResources().getColor(R.color.news_list_text_mark_read));
@@ -33,7 +33,7 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
             tv_title.setTextColor(context.getResources().getColor(R.color.news_list_text_normal));
         }
 
-        ImageView iv_picture = (ImageView) holder.findView(R.id.iv_picture);
+        ImageView iv_picture = holder.findView(R.id.iv_picture);
         Vo_NewImg newImg = data.getImg();
         String url_cutthumb = newImg == null ? null : newImg.getCutthumb();
         String url_middle = newImg == null ? null : newImg.getMiddlepic();
@@ -47,7 +47,7 @@ public class NewsSimpleListAdapter extends CommonAdapter<NewsBean> {
             iv_picture.setVisibility(View.GONE);
         }
 
-        TextView tv_time = (TextView) holder.findView(R.id.tv_humantime);
+        TextView tv_time = holder.findView(R.id.tv_humantime);
         tv_time.setText(data.getHumantime());
 
         ItemClickListener itemClickListener = new ItemClickListener(data);

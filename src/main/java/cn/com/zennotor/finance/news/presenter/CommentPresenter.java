@@ -18,6 +18,8 @@ import cn.com.zennotor.lib.passport.session.UserManager;
 import cn.com.zennotor.lib.passport.model.UserBean;
 import cn.com.zennotor.lib.passport.ui.LoginActivity;
 
+import com.google.gson.Gson;
+
 /**
  * @类描述 评论业务
  */
@@ -112,7 +114,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         bean.setArticleTitle(newsInfo.getTitle());
 
         bean.setTime(System.currentTimeMillis());
-        String strJSON = new com.google.gson.Gson().toJson(newsInfo);
+        String strJSON = new Gson().toJson(newsInfo);
 
         bean.setJson(strJSON);
         bean.setUserAccessToken(UserManager.getInstance(context).getToken());

@@ -140,7 +140,7 @@ public class DragGrid extends GridView {
             startY = (int) ev.getY();
             // A fresh long-click listener is installed on each press so that it reads this press's
             // coordinates.
-            setOnItemLongClickListener(ev);
+            listenForLongPress(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -220,7 +220,7 @@ public class DragGrid extends GridView {
         this.fixedCount = fixedCount;
     }
 
-    public void setOnItemLongClickListener(final MotionEvent event) {
+    public void listenForLongPress(final MotionEvent event) {
         setOnItemLongClickListener(new OnItemLongClickListener() {
                                        @Override
                                        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

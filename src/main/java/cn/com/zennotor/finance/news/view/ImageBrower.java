@@ -193,7 +193,7 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
     }
 
     @Override
-    public void onImageAnimating(float cVal, int animationWidth) {
+    public void onImageAnimating(float fraction, int animationWidth) {
         ImageItemView currentView = (ImageItemView) viewPager.findViewWithTag
                 (viewPager.getCurrentItem());
 
@@ -203,16 +203,16 @@ public class ImageBrower extends FrameLayout implements NewsListHeaderView
             int newWidth = animationWidth - 1;
             lp.width = newWidth;
             int startLeft = Math.abs(lp.leftMargin);
-            int ml = (int) -((startLeft - (startLeft - targetMargin) * cVal)
+            int leftMargin = (int) -((startLeft - (startLeft - targetMargin) * fraction)
                     / 2);
             Logger.logDebug("------", "-----------moveActionUp" +
                     ".layoutParams.leftMargin: " +
                     lp.leftMargin);
             Logger.logDebug("------", "-----------moveActionUp" +
-                    ".cVal: " + cVal);
+                    ".fraction: " + fraction);
             Logger.logDebug("------", "-----------moveActionUp" +
-                    ".left: " + ml);
-            lp.setMargins(ml, lp.topMargin, lp.rightMargin, lp
+                    ".left: " + leftMargin);
+            lp.setMargins(leftMargin, lp.topMargin, lp.rightMargin, lp
                     .bottomMargin);
         } else {
             Logger.logDebug("------", "--------moveActionUp.onChange " +

@@ -126,7 +126,7 @@ public class NewsListHeaderView extends RelativeLayout implements RbSwipeRefresh
      */
     public interface ImageMarginListener {
         void onImageResized(int pullDistance, int newWidth);
-        void onImageAnimating(float delta, int newWidth);
+        void onImageAnimating(float fraction, int newWidth);
     }
 
 

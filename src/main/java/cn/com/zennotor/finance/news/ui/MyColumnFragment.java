@@ -239,10 +239,10 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
       int[] initLocation = new int[2];
       itemView.getLocationInWindow(initLocation);
 
-      ViewGroup moveView = createAnimationLayer();
+      ViewGroup animationLayer = createAnimationLayer();
       // The snapshot is placed in a full-screen layer on the window's decor view so it can fly
       // over both grids.
-      final View moveLayout = attachViewAt(moveView, itemView, initLocation);
+      final View movingView = attachViewAt(animationLayer, itemView, initLocation);
 
       // The animation moves the copy from the tapped item's window position to the target cell's
       // position.
@@ -251,7 +251,7 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
       AnimationSet set = new AnimationSet(true);
       set.setFillAfter(false);
       set.addAnimation(translateAnimation);
-      moveLayout.startAnimation(set);
+      movingView.startAnimation(set);
       set.setAnimationListener(new Animation.AnimationListener() {
 
          @Override
@@ -270,7 +270,7 @@ public class MyColumnFragment extends MainTabFragment implements AdapterView.OnI
          public void onAnimationEnd(Animation animation) {
             // The moving copy is removed, but its full-screen layer stays attached to the decor
             // view.
-            moveView.removeView(moveLayout);
+            animationLayer.removeView(movingView);
             // Landing in the top grid means the item came from the lower grid, so the lower grid's
             // last item is shown again, and the other way round.
             if (gridView instanceof DragGrid) {

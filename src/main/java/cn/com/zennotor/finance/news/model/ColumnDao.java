@@ -43,10 +43,10 @@ public class ColumnDao extends RbDao<ColumnBean> {
         List<String> oldSortId = new ArrayList<>();
         List<ColumnBean> tmpColumnBeans = new ArrayList<>();
         List<ColumnBean> tmpOldColumnsBeans = queryAll(true);
-        int tLength = newBeanList.size();
-        int oLength = tmpOldColumnsBeans.size();
+        int newLength = newBeanList.size();
+        int oldLength = tmpOldColumnsBeans.size();
         tmpColumnBeans.addAll(tmpOldColumnsBeans);
-        for (int i = 0; i < tLength; i++) {
+        for (int i = 0; i < newLength; i++) {
             ColumnBean columnBean = newBeanList.get(i);
             String sortId = columnBean.getSortid();
             newSortId.add(sortId);
@@ -61,7 +61,7 @@ public class ColumnDao extends RbDao<ColumnBean> {
                         tmpColumnBeans.set(index, columnBean);
                     } else { //切换位置
                         tmpColumnBeans.remove(cb);
-                        if (i < oLength) {
+                        if (i < oldLength) {
                             tmpColumnBeans.add(i, columnBean);
                         } else {
                             tmpColumnBeans.add(columnBean);
@@ -70,7 +70,7 @@ public class ColumnDao extends RbDao<ColumnBean> {
                 }
             }
         }
-        for (int i = 0; i < oLength; i++) {
+        for (int i = 0; i < oldLength; i++) {
             ColumnBean cb = tmpOldColumnsBeans.get(i);
             String sortId = cb.getSortid();
             oldSortId.add(sortId);
@@ -78,10 +78,10 @@ public class ColumnDao extends RbDao<ColumnBean> {
                 tmpColumnBeans.remove(cb);
             }
         }
-        for (int i = 0; i < tLength; i++) {
+        for (int i = 0; i < newLength; i++) {
             int j = oldSortId.indexOf(newSortId.get(i));
             if (j == -1) {
-                tmpColumnsBeansSet(tmpColumnBeans, i, oLength, newBeanList.get(i));
+                insertColumn(tmpColumnBeans, i, oldLength, newBeanList.get(i));
             }
         }
         // The whole table is rewritten, delete then create, only when the merged list differs from
@@ -109,9 +109,9 @@ public class ColumnDao extends RbDao<ColumnBean> {
      * Inserts at the incoming index while that index is within the old list's length; otherwise
      * appends at the end.
      */
-    private void tmpColumnsBeansSet(List<ColumnBean> tmpColumnsBeans, int i, int oLength,
+    private void insertColumn(List<ColumnBean> tmpColumnsBeans, int i, int oldLength,
             ColumnBean columnBean) {
-        if (oLength > i) {
+        if (oldLength > i) {
             tmpColumnsBeans.add(i, columnBean);
         } else {
             tmpColumnsBeans.add(columnBean);

@@ -68,7 +68,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
     ItemNextIndicator view_wechat;
 
     @BindView(R.id.view_logout)
-    ItemNextIndicator btn_logout;
+    ItemNextIndicator view_logout;
 
     @BindView(R.id.view_text_size)
     ItemNextIndicator view_text_size;
@@ -108,9 +108,9 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
         // activity's lifecycle.
         broadcastManager.registerReceiver(textSizeReceiver, filter);
         if (UserManager.getInstance(activity).isLoggedIn()){
-            btn_logout.setVisibility(View.VISIBLE);
+            view_logout.setVisibility(View.VISIBLE);
         }else {
-            btn_logout.setVisibility(View.GONE);
+            view_logout.setVisibility(View.GONE);
         }
 
         //客户端版本号

@@ -52,8 +52,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     target.view_check_version = Utils.findRequiredViewAsType(source, R.id.view_check_version, "field 'view_check_version'", ItemNextIndicator.class);
-    view = Utils.findRequiredView(source, R.id.view_logout, "field 'btn_logout' and method 'toLogout'");
-    target.btn_logout = Utils.castView(view, R.id.view_logout, "field 'btn_logout'", ItemNextIndicator.class);
+    view = Utils.findRequiredView(source, R.id.view_logout, "field 'view_logout' and method 'toLogout'");
+    target.view_logout = Utils.castView(view, R.id.view_logout, "field 'view_logout'", ItemNextIndicator.class);
     viewLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.switch_not_load_image_model = null;
     target.view_clear_cache = null;
     target.view_check_version = null;
-    target.btn_logout = null;
+    target.view_logout = null;
     target.view_wechat = null;
     target.view_text_size = null;
 

@@ -99,8 +99,8 @@ public class WebViewActivity extends FinanceBaseActivity {
 
         @Override
         public void onZoom(float factor) {
-            AppSettings appConfig = AppSettings.getInstance(activity);
-            int textZoom = appConfig.getWebViewTextZoom();
+            AppSettings appSettings = AppSettings.getInstance(activity);
+            int textZoom = appSettings.getWebViewTextZoom();
             // Steps 25 percent per gesture and stays within 75 to 200, for example 100 to 125 on a
             // pinch-out; a factor of exactly 1 writes back the unchanged value.
             if (factor < 1) {
@@ -111,7 +111,7 @@ public class WebViewActivity extends FinanceBaseActivity {
                 textZoom += 25;
             }
             webView.getSettings().setTextZoom(textZoom);
-            appConfig.setWebViewTextZoom(textZoom);
+            appSettings.setWebViewTextZoom(textZoom);
         }
     }
 }

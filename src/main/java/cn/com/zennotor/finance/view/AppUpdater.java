@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class AppUpdater {
     private Activity activity;
-    private AppSettings appConfig;
+    private AppSettings appSettings;
     private AlertDialog dialog;
     private VersionBean versionBean;
     private String mustUpdate;
@@ -60,14 +60,14 @@ public class AppUpdater {
                 android.os.Process.killProcess(myPid);
             } else if (versionBean != null) {
                 // Stores the offered version as ignored so it can be skipped next time.
-                appConfig.setIgnoreVersion(versionBean.getVersion());
+                appSettings.setIgnoreVersion(versionBean.getVersion());
             }
         }
     };
 
     public AppUpdater(Activity activity) {
         this.activity = activity;
-        appConfig = AppSettings.getInstance(activity);
+        appSettings = AppSettings.getInstance(activity);
     }
 
     // sets the dialog's private mShowing flag so a button click does not close it

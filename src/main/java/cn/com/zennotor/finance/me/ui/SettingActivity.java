@@ -75,23 +75,23 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
 
     private LocalBroadcastManager broadcastManager;
     private TextSizeReceiver textSizeReceiver;
-    private AppSettings appConfig;
+    private AppSettings appSettings;
     private List<TextSizeBean> textSizes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        appConfig = AppSettings.getInstance(activity);
+        appSettings = AppSettings.getInstance(activity);
         // The switch means "do not load images", so its state is the inverse of the stored
         // preference.
-        switch_not_load_image_model.setChecked(!appConfig.getLoadImageModeBy2G3G());
+        switch_not_load_image_model.setChecked(!appSettings.getLoadImageModeBy2G3G());
         switch_not_load_image_model.setOnCheckedChangeListener(this);
 
         final XmlParser xmlParser = new XmlParser(activity);
         textSizes = xmlParser.parseAssetXml("text_size.xml", TextSizeBean.class);
         for (TextSizeBean textSize : textSizes) {
-            if (textSize.getTextSize() == appConfig.getSystemTextSize()) {
+            if (textSize.getTextSize() == appSettings.getSystemTextSize()) {
                 view_text_size.setValue(textSize.getLabel());
             }
         }
@@ -125,7 +125,7 @@ public class SettingActivity extends FinanceBaseActivity implements CompoundButt
                 recordLabelClick(getString(R.string.me_not_load_image_model));
                 // The value is inverted again when stored: checked means image loading is
                 // disabled.
-                appConfig.setLoadImageModeBy2G3G(!isChecked);
+                appSettings.setLoadImageModeBy2G3G(!isChecked);
                 break;
         }
     }

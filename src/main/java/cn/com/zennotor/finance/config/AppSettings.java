@@ -67,10 +67,10 @@ public class AppSettings implements TrimMemoryListener {
         return preferences.getInt("webViewTextZoom", webViewTextZoom);
     }
 
-    public void setWebViewTextZoom(int mode) {
-        this.webViewTextZoom = mode;
+    public void setWebViewTextZoom(int textZoom) {
+        this.webViewTextZoom = textZoom;
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("webViewTextZoom", mode);
+        editor.putInt("webViewTextZoom", textZoom);
         editor.commit();
     }
 

@@ -41,9 +41,9 @@ public class WebViewActivity extends FinanceBaseActivity {
         WebSettings settings = webView.getSettings();
         // 100 is the WebView default text zoom, so the setting is only written when the user
         // changed it.
-        int defaultTextZoom = AppSettings.getInstance(activity).getWebViewTextZoom();
-        if (defaultTextZoom != 100) {
-            settings.setTextZoom(defaultTextZoom);
+        int textZoom = AppSettings.getInstance(activity).getWebViewTextZoom();
+        if (textZoom != 100) {
+            settings.setTextZoom(textZoom);
         }
 
         webView.setLongClickable(true);

@@ -74,7 +74,7 @@ public class ImageLoader implements TrimMemoryListener {
     }
 
     @Override
-    public void onTrimMemory(int events) {
+    public void onTrimMemory(int level) {
         // Dropping the instance forces the next getInstance to rebuild it and recheck network and
         // settings.
         instance = null;

@@ -60,8 +60,8 @@ public class ClientJsBridge extends JsBridge {
 		shareParams.setUrl(url);
 		shareParams.setShareType(Platform.SHARE_WEBPAGE);
 		
-		Platform p = ShareSDK.getPlatform(platform);
-		p.setPlatformActionListener(new PlatformActionListener() {
+		Platform sharePlatform = ShareSDK.getPlatform(platform);
+		sharePlatform.setPlatformActionListener(new PlatformActionListener() {
 			
 			@Override
 			public void onError(Platform platform, int action, Throwable err) {
@@ -79,7 +79,7 @@ public class ClientJsBridge extends JsBridge {
 				getWebView().loadUrl("javascript:" + callback + "(3);");
 			}
 		});
-		p.share(shareParams);
+		sharePlatform.share(shareParams);
 
 	}
 }

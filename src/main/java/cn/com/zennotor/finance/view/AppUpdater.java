@@ -209,16 +209,16 @@ public class AppUpdater {
      * @param negative            否定按钮文本
      * @param positiveListener    肯定按钮监听
      * @param negativeListener    否定按钮监听
-     * @param onDismissLisener  对话框关闭监听
+     * @param onDismissListener  对话框关闭监听
      */
-    public void showDialog(int title, String message, int positive, int negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, DialogInterface.OnDismissListener onDismissLisener) {
+    public void showDialog(int title, String message, int positive, int negative, DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener, DialogInterface.OnDismissListener onDismissListener) {
         //activity不为空&&界面没关闭
         if (activity != null && !activity.isFinishing()) {
             // Only the ignore button makes the dialog cancelable, so a required update cannot be
             // dismissed with Back.
             dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton(positive, positiveListener).setNegativeButton(negative, negativeListener).setCancelable(negative == R.string.version_ignore_update).show();
-            if (onDismissLisener != null) {
-                dialog.setOnDismissListener(onDismissLisener);
+            if (onDismissListener != null) {
+                dialog.setOnDismissListener(onDismissListener);
             }
         }
     }

@@ -84,13 +84,13 @@ public class TextSizeSettingActivity extends BaseActivity {
   class TextSizeAdapterBinder implements BeanListAdapter.ItemProcessor {
     @Override
     public void onBind(final int position, View view, ViewGroup parent, Object item) {
-      final TextSizeBean obj = (TextSizeBean) item;
+      final TextSizeBean textSizeBean = (TextSizeBean) item;
       TextView tv = (TextView) view.findViewById(R.id.tv_label);
       // Each label is drawn at the size it selects so the list previews the result.
-      tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, obj.getTextSize() * defaultTextSize);
+      tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeBean.getTextSize() * defaultTextSize);
       ImageView iv_bubble = (ImageView) view.findViewById(R.id.iv_bubble_checked);
 
-      if (obj.isChecked()) {
+      if (textSizeBean.isChecked()) {
         iv_bubble.setVisibility(View.VISIBLE);
       } else {
         iv_bubble.setVisibility(View.GONE);
@@ -107,25 +107,25 @@ public class TextSizeSettingActivity extends BaseActivity {
 
           // Exactly one bean ends up checked; all others are cleared in the same pass.
           for (int i = 0; i < textSizes.size(); i++) {
-            TextSizeBean tsb = textSizes.get(i);
+            TextSizeBean option = textSizes.get(i);
             if (i == position) {
               selectedPosition = position;
-              tsb.setChecked(true);
+              option.setChecked(true);
               // These flags make other screens redraw with the new size when they are next shown.
               AppConfigHelper.getInstance(activity).setReCreateByNight(true);
               SettingActivity.needsRecreate = true;
 
-              float textSize = tsb.getTextSize();
+              float textSize = option.getTextSize();
               config.setSystemTextSize(textSize);
               // The web text zoom is reset to 100 so the new base size is not scaled a second
               // time.
               config.setWebViewTextZoom(100);
 
               HashMap<String, String> params = new HashMap<>();
-              params.put("字体大小", tsb.getLabel());
+              params.put("字体大小", option.getLabel());
               StatisticsHelper.trackEventWithParams(activity, "text_size_selection", params);
             } else {
-              tsb.setChecked(false);
+              option.setChecked(false);
             }
           }
 

@@ -396,7 +396,7 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 	 */
 	@OnClick(R.id.tv_cancel)
 	void onCancel() {
-		boolean find = false;
+		boolean found = false;
 		// 把状态栈从大到小遍历，找到合适的状态，返回回去
 		for (int i = statusStack.size() - 1; i >= 0; i--) {
 			int status = statusStack.get(i);
@@ -404,13 +404,13 @@ public class SearchActivity extends BaseSwipeRefreshActivity implements SearchCo
 			// Example: the stack [101, 102, 104, 102] finds 104 and shows the results again.
 			if (status == 101 || status == 104) {
 				hideKeyboard();
-				find = true;
+				found = true;
 				changeStatus(status);
 				break;
 			}
 		}
 		// 找不到合适的状态则回到初始状态
-		if (!find) {
+		if (!found) {
 			// Reached when statusStack holds no 101 or 104, for example right after onClearHistory
 			// emptied it.
 			changeStatus(101);

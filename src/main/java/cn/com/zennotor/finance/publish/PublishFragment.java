@@ -69,7 +69,7 @@ public class PublishFragment extends MainTabFragment implements PublishContract.
 		RbMap dataMap = App.getAppInstance().getDataMap();
 		try {
 			// 栏目列表取自初始化配置，取不到时沿用传入的列表
-			InitializationBean initializationBean = (InitializationBean) dataMap.get("key_initialization_bean");
+			InitializationBean initializationBean = dataMap.get("key_initialization_bean");
 			list = initializationBean.getAppColumn_zhengwu();
 		} catch (Exception e) {
 			e.printStackTrace();

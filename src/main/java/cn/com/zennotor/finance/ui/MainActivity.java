@@ -76,7 +76,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View {
         // before this activity existed; otherwise it comes later by broadcast.
         if (!initialized) {
             App app = App.getAppInstance();
-            initializationBean = (InitializationBean) app.getDataMap().get("key_initialization_bean");
+            initializationBean = app.getDataMap().get("key_initialization_bean");
             if (initializationBean != null) {
                 onInitialized();
             }

@@ -3,6 +3,7 @@ package cn.com.zennotor.finance.helper;
 import android.content.Context;
 
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -56,7 +57,7 @@ public class LocationHelper {
     /**
      * 实现定位回调
      */
-    private final com.baidu.location.BDLocationListener locationListener = new com.baidu.location.BDLocationListener() {
+    private final BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(final BDLocation location) {
             try {

@@ -92,7 +92,7 @@ public class MainActivity extends BaseTabActivity implements MainContract.View {
     @Override
     protected void onStart() {
         super.onStart();
-        // needsReload is only set to false in the code shown, so this branch only runs if
+        // needsReload is only ever set to false in this app, so this branch only runs if
         // something outside sets it.
         if (needsReload) {
             needsReload = false;

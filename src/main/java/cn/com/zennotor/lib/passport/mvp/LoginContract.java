@@ -21,7 +21,7 @@ public interface LoginContract {
 		/**
 		 * 显示登录失败信息
 		 */
-		void showLoginError(ApiException code);
+		void showLoginError(ApiException apiException);
 	}
 	
 	interface LoginPresenter extends LifecyclePresenter {

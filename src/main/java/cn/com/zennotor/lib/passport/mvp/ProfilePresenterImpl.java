@@ -63,8 +63,8 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         }
 
         @Override
-        public void onFailure(ApiException code) {
-            super.onFailure(code);
+        public void onFailure(ApiException apiException) {
+            super.onFailure(apiException);
             String token = UserManager.getInstance(context).getToken();
             // A failure with no stored token is treated as signed out and broadcast locally so
             // listeners can react.

@@ -40,10 +40,10 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
 			}
 			
 			@Override
-			public void onFailure(ApiException code) {
-				super.onFailure(code);
+			public void onFailure(ApiException apiException) {
+				super.onFailure(apiException);
 				// Server failures pass their own code, so the view must tell them apart from 1000.
-				view.showErrorCode(code.getCode());
+				view.showErrorCode(apiException.getCode());
 			}
 		});
 	}

@@ -35,9 +35,9 @@ public class SignUpPresenterImpl extends BasePresenter<SignUpContract.SignUpView
 			}
 			
 			@Override
-			public void onFailure(ApiException code) {
-				super.onFailure(code);
-				view.showErrorCode(code.getCode());
+			public void onFailure(ApiException apiException) {
+				super.onFailure(apiException);
+				view.showErrorCode(apiException.getCode());
 			}
 		});
 	}

@@ -52,9 +52,9 @@ public class VerifyPresenterImpl extends BasePresenter<VerifyContract.VerifyView
 			}
 			
 			@Override
-			public void onFailure(ApiException code) {
-				super.onFailure(code);
-				view.showErrorCode(code.getCode());
+			public void onFailure(ApiException apiException) {
+				super.onFailure(apiException);
+				view.showErrorCode(apiException.getCode());
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package cn.com.zennotor.lib.passport.mvp;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.com.zennotor.lib.core.presenter.BasePresenter;
@@ -71,7 +72,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
             if (TextUtils.isEmpty(token)) {
                 // token 为空时广播登出
                 Intent intent = new Intent("cn.com.zennotor.passport.user.logout");
-                android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         }
     }

@@ -81,8 +81,8 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
 
     private void loadPlatformInfo() {
         PlatformDao platformDao = new PlatformDao(activity);
-        String plName = platformDao.getPlatformName();
-        Platform platform = ShareSDK.getPlatform(plName);
+        String platformName = platformDao.getPlatformName();
+        Platform platform = ShareSDK.getPlatform(platformName);
         // With no platform, avatarUrl, openId and apiRaw stay null, and every later reader of them
         // sees null.
         if (platform == null) return;
@@ -134,12 +134,12 @@ public class SocialAccountBindActivity extends PassportBaseActivity implements
         // The login username is looked up in PassportConfig's params by account type, and a
         // missing key yields null.
         Map<String, String> params = PassportConfig.getInstance().getParams();
-        Bundle b = new Bundle();
-        b.putString("type", type);
-        b.putString("username", params.get(type));
+        Bundle loginParams = new Bundle();
+        loginParams.putString("type", type);
+        loginParams.putString("username", params.get(type));
         // The platform user id doubles as the password for the social login.
-        b.putString("password", openId);
-        loginPresenter.login(b);
+        loginParams.putString("password", openId);
+        loginPresenter.login(loginParams);
     }
 
     @Override

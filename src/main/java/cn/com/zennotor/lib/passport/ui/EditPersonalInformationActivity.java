@@ -100,20 +100,18 @@ public class EditPersonalInformationActivity extends PassportBaseActivity implem
     @Override
     public void onActionDone() {
         // The saved and returned value is the one sent, even if the box changed since.
-        String currentValue = submittedValue;
-
         // 更新用户信息
         UserBean userBean = UserManager.getInstance(activity).getUser();
         // The cached user is updated through setValue with the same field key, then saved with
         // "uid" passed to save.
-        userBean.setValue(fieldCode, currentValue);
+        userBean.setValue(fieldCode, submittedValue);
         new UserDao(activity).save(userBean, "uid");
 
         // 返回修改后的字段
         Intent intent = new Intent();
         // The caller looks up the form row tagged with fieldCode and sets its text to value.
         intent.putExtra("fieldCode", fieldCode);
-        intent.putExtra("value", currentValue);
+        intent.putExtra("value", submittedValue);
         setResult(RESULT_OK, intent);
 
         finish();

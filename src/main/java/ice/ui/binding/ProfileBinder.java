@@ -79,8 +79,8 @@ public class ProfileBinder {
 		List<FormItem> views = findViews(rootView, FormItem.class);
 		
 		Class<?> clazz = bean.getClass();
-		for(FormItem iv : views){
-			String key = iv.getKey();
+		for(FormItem item : views){
+			String key = item.getKey();
 			try {
 				// A missing tag arrives as the text null, which is not empty; the field lookup
 				// below then fails, and the item is logged and skipped.
@@ -92,7 +92,7 @@ public class ProfileBinder {
 				field.setAccessible(true);
 				
 				String value = readFieldValue(field,bean);
-				setViewValue(iv,value);
+				setViewValue(item,value);
 				
 				
 			} catch (Exception e) {
@@ -153,13 +153,13 @@ public class ProfileBinder {
 		
 	}
 	
-	private void setViewValue(FormItem v,String value){
+	private void setViewValue(FormItem item,String value){
 		String fixedValue = (!keepNull && value == null)?"":value;
-		v.setValue(fixedValue);
+		item.setValue(fixedValue);
 		
 		// Visibility is only ever raised here, never lowered.
 		if(showViews){
-			((View)v).setVisibility(View.VISIBLE);
+			((View)item).setVisibility(View.VISIBLE);
 		}
 	}
 
